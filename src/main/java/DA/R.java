@@ -1,0 +1,5 @@
+package DA;
+
+public final class R
+{
+}

@@ -1,0 +1,143 @@
+package app.background
+
+import android.app.WallpaperManager
+import android.content.ActivityNotFoundException
+import android.content.ComponentName
+import android.content.Intent
+import android.text.TextUtils
+import android.view.View
+import android.widget.RelativeLayout
+import android.widget.Toast
+import androidx.activity.FullyDrawnReporter
+import androidx.core.widget.ContentLoadingProgressBar
+import androidx.lifecycle.ComputableLiveData
+import com.google.android.material.bottomappbar.BottomAppBar
+import com.google.android.material.timepicker.MaterialTimePicker
+import com.ironsource.mediationsdk.testSuite.TestSuiteActivity
+import com.ironsource.o9
+import com.welrovan.auto.wallpaper.MuzeiWallpaperService
+import com.welrovan.auto.wallpaper.quicksettings.NextArtworkTileService
+import com.welrovan.plauncher.R
+import com.welrovan.sidebar.SidebarContainerView
+import com.p.launcher.graphics.PreviewSurfaceRenderer
+import com.p.launcher.welcomeguide.ThemeSelectFragment
+import com.p.launcher.welcomeguide.WallpaperSelectFragment
+import app.billing.ActionReceiver
+import app.download.ActivityHolder
+import app.download.ProgressUpdate
+import app.progress.ProgressBody
+import app.progress.ProgressRegistry
+import app.util.FeatureFlags
+import app.graphics.RoundRectConfig
+
+/**
+ * Runs one of several unrelated actions chosen by kind; target must have the type that kind's
+ * branch casts to, or run() throws ClassCastException.
+ */
+class ActionRunnable(val target: Any, val kind: Int): Runnable {
+
+	override fun run() {
+		when (kind) {
+			0 -> {
+				(target as o9).F()
+			}
+			1 -> {
+				FullyDrawnReporter.a(target as FullyDrawnReporter)
+			}
+			2 -> {
+				ContentLoadingProgressBar.b(target as ContentLoadingProgressBar)
+			}
+			3 -> {
+				ComputableLiveData.b(target as ComputableLiveData<*>)
+			}
+			4 -> {
+				val m = target as ThemeSelectFragment
+				// The default gradient wallpaper is applied only when the flag is off.
+				if (!FeatureFlags.isEnabled()) {
+					RoundRectConfig.applyWallpaper(m.activity, m.resources, R.drawable.ic_wallpaper_gradient_1)
+				}
+			}
+			5 -> {
+				WallpaperSelectFragment.onWallpaperApplied(target as WallpaperSelectFragment)
+			}
+			6 -> {
+				BottomAppBar.a(target as View)
+			}
+			7 -> {
+				MaterialTimePicker.p(target as MaterialTimePicker)
+			}
+			8 -> {
+				((target as ActionReceiver).target as SidebarContainerView).refresh()
+			}
+			9 -> {
+				PreviewSurfaceRenderer.renderPreview(target as PreviewSurfaceRenderer)
+			}
+			10 -> {
+				// Forward download progress to the listener registered for the URL, on its UI thread;
+				// the listener is dropped once the download is complete
+				val sourceBody = target as ProgressBody
+				val progressResponseBody = sourceBody.source
+				val bytesRead = sourceBody.bytesRead
+				val contentLength = progressResponseBody.body.contentLength()
+				val url = progressResponseBody.targetUrl
+				var holder: ActivityHolder? = null
+				if (!TextUtils.isEmpty(url)) {
+					val listeners = ProgressRegistry.listeners
+					// Guards against a null or empty registry before lookup; no holder means no
+					// update is posted.
+					if (listeners != null && listeners.size != 0) {
+						holder = listeners[url] as ActivityHolder?
+					}
+				}
+				if (holder != null) {
+					// Percent is truncated, e.g. 512 of 2048 bytes gives 25. A zero contentLength
+					// gives a non-finite float, and an unknown length (-1) gives a negative
+					// percent, so done stays false.
+					val percent: Int = (bytesRead * 1.0f / contentLength * 100.0f).toInt()
+					var done: Boolean = percent >= 100
+					holder.activity.runOnUiThread(ProgressUpdate(holder, percent))
+					if (done) {
+						if (!TextUtils.isEmpty(url)) {
+							// Removing the listener only after the final update is posted means
+							// later progress for this URL is ignored.
+							ProgressRegistry.listeners.remove(url)
+						}
+					}
+				}
+			}
+			11 -> {
+				val TestSuiteActivity = target as TestSuiteActivity
+				val fragment = TestSuiteActivity.b
+				// Swaps views only when the new content is not attached yet, so a repeated run
+				// does not add it twice.
+				if (fragment.c().parent == null) {
+					TestSuiteActivity.a.removeView(TestSuiteActivity.b.d())
+					TestSuiteActivity.a.addView(TestSuiteActivity.b.c(), RelativeLayout.LayoutParams(-1, -1))
+					TestSuiteActivity.b.b()
+				}
+			}
+			else -> {
+				val m = target as NextArtworkTileService
+				try {
+					// Open the live wallpaper preview for this service and collapse the QS panel
+					m.startActivityAndCollapse(Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
+					 .putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
+					  ComponentName(m, MuzeiWallpaperService::class.java))
+					 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+				} catch (e: ActivityNotFoundException) {
+					// Falls back to the generic live wallpaper chooser when the direct preview
+					// activity is missing.
+					try {
+						m.startActivityAndCollapse(Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER)
+						 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+					} catch (e2: ActivityNotFoundException) {
+						// Both intents failed; the user sees an error instead of a crash.
+						Toast.makeText(m, R.string.error_wallpaper_chooser, Toast.LENGTH_LONG).show()
+					}
+
+				}
+			}
+		}
+	}
+
+}

@@ -1,0 +1,26 @@
+package app.coroutines;
+
+import coroutine.Continuation;
+import coroutine.CoroutineContext;
+import coroutine.EmptyCoroutineContext;
+
+public abstract class RestrictedCoroutine extends AbstractContinuation {
+
+    /**
+     * A null completion is accepted; any other must already use EmptyCoroutineContext, or
+     * construction fails.
+     */
+    public RestrictedCoroutine(Continuation completion) {
+        super(completion);
+        if (completion != null && completion.getContext() != EmptyCoroutineContext.INSTANCE) {
+            throw new IllegalArgumentException("Coroutines with restricted suspension must have EmptyCoroutineContext".toString());
+        }
+    }
+
+    @Override
+    public CoroutineContext getContext() {
+        // Always the empty context, whatever the completion reports.
+        return EmptyCoroutineContext.INSTANCE;
+    }
+
+}

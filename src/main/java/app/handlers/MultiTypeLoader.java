@@ -1,0 +1,95 @@
+package app.handlers;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+
+import image.bitmap.BitmapHolder;
+import image.cache.FileCache;
+import image.decode.ByteArrayConverter;
+import image.decode.CacheWriter;
+import image.decode.RetrieverInitializer;
+import image.key.CacheKey;
+import image.manager.LifecycleSource;
+import image.manager.ManagerFactory;
+import image.manager.ManagerTreeNode;
+import image.pool.BitmapReleaser;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.google.android.datatransport.Transformer;
+import com.google.android.gms.internal.play_billing.zzhe;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+
+/**
+ * One object serving several loader interfaces. The cache, release and reset hooks do nothing.
+ */
+public final class MultiTypeLoader implements ByteArrayConverter, RetrieverInitializer, Transformer, ManagerFactory, FileCache, BitmapReleaser {
+    public static MultiTypeLoader instance;
+
+    @Override
+    public Class getDataClass() {
+        return ByteBuffer.class;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        return ((zzhe) obj).zzc();
+    }
+
+    @Override
+    public RequestManager createRequestManager(Glide glide, LifecycleSource lifecycle, ManagerTreeNode treeNode, Context context) {
+        return new RequestManager(glide, lifecycle, treeNode, context);
+    }
+
+    @Override
+    public void releaseBitmap(Bitmap bitmap, BitmapHolder holder) {
+    }
+
+    @Override
+    public File getCacheFile(CacheKey key) {
+        // Never supplies a cache file. It always returns null.
+        return null;
+    }
+
+    @Override
+    public void reset() {
+    }
+
+    @Override
+    public Object wrapData(byte[] bArr) {
+        // wrap doesn't copy, so later changes to bArr show through the returned buffer.
+        return ByteBuffer.wrap(bArr);
+    }
+
+    @Override
+    public void onResult(CacheKey key, CacheWriter writer) {
+    }
+
+    @Override
+    public void setSource(MediaMetadataRetriever mediaMetadataRetriever, Object obj) {
+        mediaMetadataRetriever.setDataSource(((ParcelFileDescriptor) obj).getFileDescriptor());
+    }
+
+    public MultiTypeLoader() {
+        // The Handler is created and then dropped. On a thread without a Looper, myLooper() is
+        // null and this constructor throws.
+        new Handler(Looper.myLooper());
+    }
+
+    /**
+     * "foo" becomes "libfoo.so" on Android and "libfoo.so" stays as is, but "libfoo" becomes
+     * "liblibfoo.so".
+     */
+    public static String getLibraryFileName(String str) {
+        return (str.startsWith("lib") && str.endsWith(".so")) ? str : System.mapLibraryName(str);
+    }
+
+    public MultiTypeLoader(boolean z) {
+    }
+}

@@ -1,0 +1,61 @@
+package app.handlers;
+
+import com.p.ad.NewsAdActivity;
+import com.taboola.android.listeners.TBLClassicListener;
+
+/**
+ * Shows exactly one of the loading, error or ad views, depending on how the ad load ends. The
+ * other callbacks only defer to the base listener.
+ */
+public final class NewsAdListener extends TBLClassicListener {
+    public final NewsAdActivity activity;
+
+    public NewsAdListener(NewsAdActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAdReceiveFail(String str) {
+        super.onAdReceiveFail(str);
+        NewsAdActivity activity = this.activity;
+        // On failure the ad view is INVISIBLE (4), not GONE (8), so it keeps its layout space.
+        activity.loadingView.setVisibility(8);
+        activity.errorView.setVisibility(0);
+        activity.adView.setVisibility(4);
+    }
+
+    @Override
+    public final void onAdReceiveSuccess() {
+        super.onAdReceiveSuccess();
+        NewsAdActivity activity = this.activity;
+        activity.loadingView.setVisibility(8);
+        activity.errorView.setVisibility(8);
+        activity.adView.setVisibility(0);
+    }
+
+    @Override
+    public final void onEvent(int i, String str) {
+        super.onEvent(i, str);
+    }
+
+    @Override
+    public final boolean onItemClick(String str, String str2, String str3, boolean z, String str4) {
+        return super.onItemClick(str, str2, str3, z, str4);
+    }
+
+    @Override
+    public final void onResize(int i) {
+        super.onResize(i);
+    }
+
+    @Override
+    public final void onTaboolaWidgetOnTop() {
+        super.onTaboolaWidgetOnTop();
+    }
+
+    @Override
+    public final void onUpdateContentCompleted() {
+        super.onUpdateContentCompleted();
+    }
+}

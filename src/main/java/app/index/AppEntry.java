@@ -1,0 +1,39 @@
+package app.index;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.UserHandle;
+
+import java.util.ArrayList;
+
+import icon.IconCache;
+import util.FeatureFlags;
+
+public final class AppEntry {
+    public final String label;
+    public Bitmap icon;
+    public UserHandle user;
+    public final Intent intent;
+    public final ComponentName component;
+	
+	public boolean dirty;
+    public static IconCache iconCache;
+	public static final ArrayList entries = new ArrayList();
+	
+	
+    public AppEntry(String str, Bitmap bitmap, UserHandle userhandle, Intent intent, ComponentName componentname) {
+        label = str;
+        icon = bitmap;
+        user = userhandle;
+        this.intent = intent;
+        component = componentname;
+        // When no user is given, the entry uses the current process's user, but only if the
+        // feature flag allows user handles. Otherwise user stays null.
+        if (user == null && FeatureFlags.userHandleSupported) {
+            user = android.os.Process.myUserHandle();
+        }
+		
+    }
+   
+}

@@ -1,0 +1,107 @@
+package com.lib.request.interceptor;
+
+import android.text.TextUtils;
+
+import com.lib.request.TestSecConverter;
+
+import http.Chain;
+import http.HttpUrl;
+import http.Interceptor;
+import http.MediaType;
+import http.Request;
+import http.Response;
+import http.ResponseBody;
+import http.ResponseBuilder;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import httpchain.RealInterceptorChain;
+
+import io.BufferedSource;
+
+public class DecryptInterceptor implements Interceptor {
+
+	@Override
+	public Response intercept(Chain chain) throws IOException
+	{
+		RealInterceptorChain realChain = (RealInterceptorChain) chain;
+		Request request = realChain.request;
+		Response response = realChain.proceed(request);
+		if (response.isSuccessful())
+		{
+			final ResponseBody body = response.body;
+			if (body != null)
+			{
+				try
+				{
+					BufferedSource source = body.source();
+					MediaType mediaType = body.contentType();
+					if (mediaType != null)
+					{
+						HttpUrl httpUrl = request.url;
+						URL url;
+						try
+						{
+							url = new URL(httpUrl.url);
+						}
+						catch (MalformedURLException e)
+						{
+							throw new RuntimeException(e);
+						}
+						//.arar 包：前10字节取反即为解压密码
+						if(url.toString().endsWith(".arar"))
+						{
+							// Buffers 8 KiB ahead; the body is returned unchanged, with only the
+							// header added.
+							source.require(8*1024);
+							InputStream inputStream = source.inputStream();
+							byte[] bytes = new byte[10];
+							// read may return fewer than 10 bytes, leaving trailing zeros before
+							// inversion.
+							inputStream.read(bytes);
+							for (int i = 0; i < bytes.length; i++)
+								bytes[i] = (byte)(~bytes[i]);
+							String password = new String(bytes);
+							ResponseBuilder builder2 = new ResponseBuilder(response);
+							builder2.headers.add("zip_password", password);
+							return builder2.build();
+						}
+						
+						if (TextUtils.equals("text", mediaType.type))
+						{
+							// Buffers the whole body before reading it all into memory.
+							source.require(Long.MAX_VALUE);
+							byte[] bytes = source.readByteArray();
+							// A null result marks an unencrypted body, which is rebuilt from the
+							// bytes already read because the source is consumed.
+							byte[] responseBody = TestSecConverter.decrypt(bytes);
+							//对body进行处理
+							if (responseBody != null)
+							{
+								ResponseBody rb = ResponseBody.create(mediaType, responseBody);
+								ResponseBuilder builder2 = new ResponseBuilder(response);
+								builder2.body = rb;
+								response = builder2.build();
+							}
+							//未加密
+							else {
+								ResponseBuilder builder2 = new ResponseBuilder(response);
+								builder2.body = ResponseBody.create(mediaType, bytes);
+								response = builder2.build();
+							}
+						}
+					}
+				}
+				catch (Exception e)
+				{
+					// 出错时返回原始响应
+				}
+
+			}
+		}
+		return response;
+	}
+}
