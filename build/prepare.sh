@@ -1,13 +1,9 @@
 #!/usr/bin/env bash
-# Run by Maven in generate-sources: copies the sources that compile, unpacks the AARs into
-# target/classes, runs aapt 1 over the app's and the AARs' resources (R classes and
-# target/resources.ap_) and writes Robolectric's test_config.properties.
+# Run by Maven in generate-sources: unpacks the AARs into target/classes, runs aapt 1 over the
+# app's and the AARs' resources (R classes and target/resources.ap_) and writes Robolectric's
+# test_config.properties.
 set -euo pipefail
 t=target
-rm -rf "$t/included-sources"; cp -r src/main/java "$t/included-sources"
-if [ -f build/excluded.txt ]; then
-  grep -v '^\s*$' build/excluded.txt | while read -r f; do rm -f "$t/included-sources/$f"; done
-fi
 mkdir -p "$t/classes" "$t/aar" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
 res=() pkgs=()
 for aar in "$t"/aars/*.aar; do

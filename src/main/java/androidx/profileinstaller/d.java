@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 import s4.BackgroundTaskRunner;
-import s4.FirstRunHelper;
-import s4.StreamUtils;
+import util.FirstRunHelper;
+import app.util.StreamUtils;
 import s4.WallpaperInfoHolder;
 
 import u0.RecommendDataStore;
@@ -40,7 +40,7 @@ public final class d implements Runnable {
       int adState;
       switch (this.a) {
       case 0:
-         ProfileInstallerInitializer.c(context);
+         ProfileInstaller.writeProfile(context);
          return;
       case 1:
          try {

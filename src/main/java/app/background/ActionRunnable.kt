@@ -27,8 +27,8 @@ import app.download.ActivityHolder
 import app.download.ProgressUpdate
 import app.progress.ProgressBody
 import app.progress.ProgressRegistry
-import app.util.FeatureFlags
-import app.graphics.RoundRectConfig
+import s4.FeatureFlags
+import app.ui.RoundRectConfig
 
 /**
  * Runs one of several unrelated actions chosen by kind; target must have the type that kind's
@@ -42,13 +42,13 @@ class ActionRunnable(val target: Any, val kind: Int): Runnable {
 				(target as o9).F()
 			}
 			1 -> {
-				FullyDrawnReporter.a(target as FullyDrawnReporter)
+				(target as FullyDrawnReporter).fullyDrawnReported()
 			}
 			2 -> {
-				ContentLoadingProgressBar.b(target as ContentLoadingProgressBar)
+				(target as ContentLoadingProgressBar).show()
 			}
 			3 -> {
-				ComputableLiveData.b(target as ComputableLiveData<*>)
+				(target as ComputableLiveData<*>).invalidate()
 			}
 			4 -> {
 				val m = target as ThemeSelectFragment
@@ -61,10 +61,10 @@ class ActionRunnable(val target: Any, val kind: Int): Runnable {
 				WallpaperSelectFragment.onWallpaperApplied(target as WallpaperSelectFragment)
 			}
 			6 -> {
-				BottomAppBar.a(target as View)
+				(target as View).requestLayout()
 			}
 			7 -> {
-				MaterialTimePicker.p(target as MaterialTimePicker)
+				(target as MaterialTimePicker).view?.invalidate()
 			}
 			8 -> {
 				((target as ActionReceiver).target as SidebarContainerView).refresh()

@@ -76,7 +76,7 @@ class ActivityRunnable(
             }
 
             3 -> {
-                ContentLoadingProgressBar.d(target as ContentLoadingProgressBar)
+                (target as ContentLoadingProgressBar).show()
             }
 
             4 -> {
@@ -91,7 +91,7 @@ class ActivityRunnable(
             }
 
             6 -> {
-                MaterialCheckBox.a(target as MaterialCheckBox)
+                (target as MaterialCheckBox).buttonIconDrawable?.jumpToCurrentState()
             }
 
             7 -> {

@@ -7,7 +7,7 @@ import android.content.Context
 import com.ironsource.mediationsdk.ads.nativead.AdapterNativeAdData
 import com.ironsource.mediationsdk.adunit.adapter.internal.nativead.AdapterNativeAdViewBinder
 import com.ironsource.o9
-import app.wallpaper.WallpaperState
+import app.blur.WallpaperState
 import app.util.StreamUtils
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -46,8 +46,8 @@ class BackgroundTask(val owner: Any, val primary: Any, val kind: Int, val second
 					wallpaperManager.suggestDesiredDimensions(point.x.toInt(), point.y.toInt())
 					// Shared wallpaper state is updated only after setStream succeeds.
 					val wallpaperHelper: WallpaperState = WallpaperState.getInstance(context)
-					wallpaperHelper.wallpaper = bitmap
-					wallpaperHelper.onWallpaperChanged()
+					wallpaperHelper.wallpaperBitmap = bitmap
+					wallpaperHelper.runOnMainThread()
 				} catch (ignore: Exception) {
 				} finally {
 					StreamUtils.closeInput(input)

@@ -71,15 +71,15 @@ class LifecycleActionRunnable(
             }
 
             2 -> {
-                ComponentDialog.a(target as ComponentDialog)
+                (target as ComponentDialog).onBackPressed()
             }
 
             3 -> {
-                ContentLoadingProgressBar.a(target as ContentLoadingProgressBar)
+                (target as ContentLoadingProgressBar).hide()
             }
 
             4 -> {
-                ComputableLiveData.a(target as ComputableLiveData<*>)
+                (target as ComputableLiveData<*>).invalidate()
             }
 
             5 -> {
@@ -91,7 +91,7 @@ class LifecycleActionRunnable(
             }
 
             7 -> {
-                com.google.android.material.datepicker.d.b(target as View)
+                com.google.android.material.internal.ViewUtils.requestFocusAndShowKeyboard(target as View, false)
             }
 
             8 -> {

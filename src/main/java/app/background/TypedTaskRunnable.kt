@@ -10,7 +10,7 @@ import androidx.window.area.WindowAreaControllerImpl
 import app.billing.ActionReceiver
 import app.favorite.FavoriteEntry
 import app.favorite.FavoriteStore
-import app.util.BackgroundTaskRunner
+import s4.BackgroundTaskRunner
 import com.google.android.material.motion.MaterialBackOrchestrator
 import com.ironsource.kc
 import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd

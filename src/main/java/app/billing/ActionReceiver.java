@@ -1,19 +1,19 @@
 package app.billing;
 
 import app.background.ActionRunnable;
-import app.background.DispatchRunnable;
+import app.background.TypedTaskRunnable;
 import app.livewallpaper.VideoEngine;
 import app.monitor.WallpaperBackground;
 import app.network.NetworkStateMonitor;
-import app.network.PendingRequests;
+import com.bumptech.glide.manager.RequestTracker;
 import app.packages.PackageMonitor;
 import app.packages.PackageState;
 import app.ripple.WallpaperApp;
 import app.store.StoreUtils;
 import app.time.TimeUtils;
 import app.tools.ToolsAdapter;
-import app.utils.FeatureFlags;
-import app.utils.StreamUtils;
+import s4.FeatureFlags;
+import app.util.StreamUtils;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -103,7 +103,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                     if (!"homekey".equals(intent.getStringExtra("reason"))) {
                         return;
                     }
-                    runnable = new DispatchRunnable(this, 5);
+                    runnable = new TypedTaskRunnable(this, 5);
                 }
                 // Posted rather than run directly, so the work happens on the view's thread after
                 // this receiver returns.
@@ -214,8 +214,8 @@ public final class ActionReceiver extends BroadcastReceiver {
                     if (current.connected) {
                         // Pending requests are restarted under the request manager's lock, and
                         // only when the connection comes back.
-                        synchronized (((com.bumptech.glide.n_2) listener.requestManager)) {
-                            ((PendingRequests) listener.tracker).restart();
+                        synchronized (((com.bumptech.glide.RequestManager) listener.requestManager)) {
+                            ((RequestTracker) listener.tracker).restartRequests();
                         }
                     } else {
                         listener.getClass();

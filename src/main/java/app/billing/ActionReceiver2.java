@@ -21,7 +21,7 @@ import com.p.ad.billing.PrimeActivity;
 import rounded.corners.roundcorner.MainActivity;
 
 import app.util.StreamUtils;
-import app.toast.ToastMaker;
+import app.ui.ToastMaker;
 import app.blur.BlurTask;
 
 /**
@@ -118,9 +118,9 @@ public final class ActionReceiver2 extends BroadcastReceiver {
                     }
                     videoPreviewActivity.videoView.setVisibility(View.VISIBLE);
                     videoPreviewActivity.loadingView.setVisibility(View.INVISIBLE);
-                    videoPreviewActivity.setButton.setClickable(true);
+                    videoPreviewActivity.downloadButton.setClickable(true);
                     String string = videoPreviewActivity.getResources().getString(R.string.set_to_wallpaper);
-                    DownloadProgressButton downloadProgressButton = videoPreviewActivity.setButton;
+                    DownloadProgressButton downloadProgressButton = videoPreviewActivity.downloadButton;
                     downloadProgressButton.currentText = string;
                     downloadProgressButton.invalidate();
                     if (videoPreviewActivity.videoView.isPlaying()) {
@@ -130,7 +130,7 @@ public final class ActionReceiver2 extends BroadcastReceiver {
                 } else {
                     StreamUtils.saveWallpaperPath(videoPreviewActivity.context, videoPreviewActivity.videoPath);
                     StreamUtils.saveWallpaperSetting(videoPreviewActivity.context, videoPreviewActivity.wallpaperSetting);
-                    videoPreviewActivity.callback.onWallpaperSet(videoPreviewActivity.context);
+                    videoPreviewActivity.wallpaperSetter.apply(videoPreviewActivity.context);
                     videoPreviewActivity.finish();
                 }
                 break;

@@ -47,7 +47,7 @@ public final class ActionRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 PrimeActivity activity = (PrimeActivity) owner;
-                TextView textView = activity.yearlyPriceView;
+                TextView textView = activity.yearlyPlanText;
                 // The price is shown only when the view exists. value must be the price string.
                 if (textView != null) {
                     textView.setText("Yearly plan: " + ((String)value) + "/year");

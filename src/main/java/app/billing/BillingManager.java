@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.common.LauncherSettingsHelper;
+import settings.LauncherSettingsHelper;
 import app.connection.SetupListener;
 import app.purchase.PurchaseCallback;
 
@@ -41,7 +41,7 @@ public final class BillingManager {
     public final ArrayList callbacks;
     public final ArrayList pendingTasks;
     public final Activity activity;
-    public final BillingUpdatesListener purchaseListener;
+    public final BillingListener purchaseListener;
     public boolean initialized;
     public final ArrayList queuedTasks;
     public boolean showPrimeToast;
@@ -51,7 +51,7 @@ public final class BillingManager {
      */
     public final ArrayList validPurchases = new ArrayList();
 
-    public BillingManager(Activity activity, BillingUpdatesListener purchaseListener) {
+    public BillingManager(Activity activity, BillingListener purchaseListener) {
         new ArrayList();
         this.listeners = new ArrayList();
         this.callbacks = new ArrayList();
@@ -71,7 +71,7 @@ public final class BillingManager {
         this.billingClient = billingClientImpl;
         // The first connection attempt is started from the constructor, so the listener can be
         // called while construction is still under way.
-        startConnection(new BillingTask(this, 0));
+        startConnection(new DispatchRunnable(this, 0));
     }
 
     /**

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.resource2.CustomIconManager;
 
-import decode.FlowParamsBuilder;
+import image.decode.FlowParamsBuilder;
 import image.decode.PurchaseManager;
 import listener.BillingResponseListener;
 
@@ -14,7 +14,7 @@ import com.android.billingclient.api.s_2;
 import com.android.billingclient.api.v_2;
 import com.android.billingclient.api.w_2;
 
-import collection.CollectionUtils;
+import k6.CollectionUtils;
 
 import java.util.ArrayList;
 
@@ -118,7 +118,7 @@ public final class PurchaseCheckRunnable implements Runnable {
                     if (TextUtils.equals(this.sku, details.c)) {
                         ArrayList productParams = new ArrayList();
                         PurchaseManager builder = new PurchaseManager(2);
-                        builder.setDetails(details);
+                        builder.setProductDetails(details);
                         details.toString();
                         productParams.add(builder.build());
                         flow.productParamsList = new ArrayList(productParams);
@@ -132,7 +132,7 @@ public final class PurchaseCheckRunnable implements Runnable {
                     if (TextUtils.equals(this.sku, details.c)) {
                         ArrayList productParams = new ArrayList();
                         PurchaseManager builder = new PurchaseManager(2);
-                        builder.setDetails(details);
+                        builder.setProductDetails(details);
                         // Subscriptions use the first offer's token. An empty token throws instead
                         // of launching.
                         if (CollectionUtils.isNotEmpty(details.h)) {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.p.launcher.setting.fragment.AboutPreFragment;
 import com.p.launcher.util.Themes;
 
-import app.settings.LauncherSettingsHelper;
+import settings.LauncherSettingsHelper;
 
 /**
  * Opens the rating flow, stamps the time and logs go_rating under the first-time or repeat event.

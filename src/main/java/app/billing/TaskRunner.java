@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.photos.views.TiledImageView;
 import com.example.search.SearchActivity;
-import com.example.search.view.RippleView;
+import com.welrovan.sidebar.view.RippleView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory;
 import com.p.ad.billing.PrimeActivity;
@@ -17,7 +17,7 @@ import app.io.DiscardingSink;
 import app.io.IoLog;
 import app.io.SinkBuffer;
 import image.decode.NodePool;
-import app.search.TopSitesTask;
+import app.resource2.CustomIconManager;
 import app.tiles.TileNode;
 import app.tiles.TileRenderer;
 import app.timer.TimerQueue;
@@ -133,15 +133,15 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 3: {
-                TopSitesTask task = (TopSitesTask)target;
+                CustomIconManager task = (CustomIconManager) target;
                 String text = null;
-                File file_topInfo = FileUtils.getFile((SearchActivity)task.activity, "TopSites.txt");
+                File file_topInfo = FileUtils.getFile((SearchActivity)task.target, "TopSites.txt");
                 // A missing file or empty text hides the top-sites layout.
                 if(file_topInfo != null) {
                     text = FileUtils.readText(file_topInfo);
                 }
 
-                SearchActivity activity = (SearchActivity)task.activity;
+                SearchActivity activity = (SearchActivity)task.target;
                 if(!TextUtils.isEmpty(text)) {
                     activity.topSitesBinding.layout.setVisibility(0);
                     activity.topSites = FileUtils.parseTopSites(text);

@@ -10,10 +10,10 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import helper.LauncherSettingsHelper;
-import files.FileUtils;
-import decode.ObjectPair;
-import guide.GuideViewHolder;
+import settings.LauncherSettingsHelper;
+import app.files.FileUtils;
+import android.util.Pair;
+import com.liblauncher.launcherguide.GuideSetDefaultActivity;
 import listener.BillingResponseListener;
 
 import com.android.billingclient.api.t_2;
@@ -109,19 +109,19 @@ public final class UiActionRunnable implements Runnable {
                 WidgetItem item;
                 // On a load failure it only logs, and no message is sent.
                 try {
-                    item = LauncherSettingsHelper.loadWeather(WidgetWeatherActivity.buildQuery(loader.activity.location));
+                    item = LauncherSettingsHelper.loadWeather(WidgetWeatherActivity.buildRequest(loader.activity.weatherLocation));
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
                 }
                 WidgetWeatherActivity widgetWeatherActivity = loader.activity;
                 try {
-                    // When the callback has a title, its title and subtitle replace those of the
+                    // When the callback has a location name, its name and id replace those of the
                     // loaded item.
-                    if (item != null && !TextUtils.isEmpty(widgetWeatherActivity.widgetCallback.title)) {
+                    if (item != null && !TextUtils.isEmpty(widgetWeatherActivity.widgetCallback.locationName)) {
                         WidgetCallback callback = widgetWeatherActivity.widgetCallback;
-                        item.title = callback.title;
-                        item.subtitle = callback.subtitle;
+                        item.locationName = callback.locationName;
+                        item.locationId = callback.locationId;
                     }
                     // Message 105 hands the item, possibly null, to the activity's handler.
                     Message message = Message.obtain();
@@ -134,7 +134,7 @@ public final class UiActionRunnable implements Runnable {
                     return;
                 }
             case 4:
-                ObjectPair pair = (ObjectPair) obj;
+                Pair pair = (Pair) obj;
                 // A missing or empty HotWord.txt hides the hot-word view (8 is GONE); otherwise it
                 // is shown (0 is VISIBLE).
                 File file = FileUtils.getFile((Context) pair.first, "HotWord.txt");
@@ -152,14 +152,14 @@ public final class UiActionRunnable implements Runnable {
                 ((SearchActivity) obj).finish();
                 return;
             case 6:
-                GuideSetDefaultView guideSetDefaultView = ((GuideViewHolder) obj).guideView;
+                GuideSetDefaultView guideSetDefaultView = ((GuideSetDefaultActivity) obj).guideView;
                 // Counts down to zero. A negative count never reaches zero, so it keeps repeating.
-                if (guideSetDefaultView.remainingRepeats != 0) {
+                if (guideSetDefaultView.repeatCount != 0) {
                     AnimatorSet animatorSet = guideSetDefaultView.animatorSet;
                     if (animatorSet != null) {
                         animatorSet.start();
                     }
-                    guideSetDefaultView.remainingRepeats--;
+                    guideSetDefaultView.repeatCount--;
                     return;
                 }
                 return;

@@ -86,7 +86,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     // Tab 1 is selected only when the wrapped activity is a ThemeTabActivity. Any
                     // other activity ignores the click.
                     if (activity instanceof ThemeTabActivity) {
-                        ((ThemeTabActivity) activity).selectTab(1);
+                        ((ThemeTabActivity) activity).selectPage(1);
                         return;
                     }
                     return;
@@ -129,16 +129,16 @@ public final class ViewClickHandler implements View.OnClickListener {
                     WallpaperPickerActivity wallpaperPickerActivity = (WallpaperPickerActivity) target;
                     // Acts only while t is set and clears t at the end, so a repeated click does
                     // nothing.
-                    if (wallpaperPickerActivity.t) {
-                        wallpaperPickerActivity.l.setVisibility(8);
-                        wallpaperPickerActivity.z.setVisibility(8);
-                        wallpaperPickerActivity.m_3.scrollTo(0, 0);
-                        wallpaperPickerActivity.E.removeViewAt(0);
-                        wallpaperPickerActivity.v.setVisibility(0);
-                        wallpaperPickerActivity.y.setVisibility(0);
-                        wallpaperPickerActivity.A.setVisibility(8);
-                        wallpaperPickerActivity.B.setVisibility(8);
-                        wallpaperPickerActivity.t = false;
+                    if (wallpaperPickerActivity.moreShown) {
+                        wallpaperPickerActivity.moreList.setVisibility(8);
+                        wallpaperPickerActivity.moreTitle.setVisibility(8);
+                        wallpaperPickerActivity.scrollView.scrollTo(0, 0);
+                        wallpaperPickerActivity.moreContainer.removeViewAt(0);
+                        wallpaperPickerActivity.mainList.setVisibility(0);
+                        wallpaperPickerActivity.mainTitle.setVisibility(0);
+                        wallpaperPickerActivity.moreDivider.setVisibility(8);
+                        wallpaperPickerActivity.lessButton.setVisibility(8);
+                        wallpaperPickerActivity.moreShown = false;
                         return;
                     }
                     return;
@@ -147,7 +147,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 {
                     NativeRootView nativeRootView = (NativeRootView) target;
                     nativeRootView.setVisibility(8);
-                    throw null;
+                    return;
                 }
         }
     }

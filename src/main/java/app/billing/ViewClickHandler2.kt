@@ -19,7 +19,7 @@ class ViewClickHandler2(private val target: Any, private val type: Int) : View.O
     override fun onClick(view: View?) {
         when (type) {
             0 -> (target as UpgradePrimeDialogActivity).finish()
-            1 -> MaterialDatePicker.p(target as MaterialDatePicker<*>, view)
+            1 -> (target as MaterialDatePicker<*>).view?.invalidate()
             2 -> (target as GallerySettingsActivity).handleClick()
             3 -> (target as AboutActivity).onNavigateUp()
             4 -> FlipWidgetConfigBottomSheet.handleClick(target as FlipWidgetConfigBottomSheet, view)

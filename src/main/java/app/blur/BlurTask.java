@@ -28,7 +28,7 @@ import com.liblauncher.launcherguide.GuideSetDefaultView;
 import com.weather.widget.LiuDigtalClock7;
 import com.weather.widget.WidgetWeatherActivity;
 import com.weather.widget.WidgetItem;
-import com.weather.widget.views.SVGImageView;
+import com.caverock.androidsvg.SVGImageView;
 import com.weather.widget.WidgetCallback;
 
 import java.io.BufferedOutputStream;
@@ -40,11 +40,11 @@ import java.util.Iterator;
 
 import r0.StateOwner;
 
-import a.LauncherSettingsHelper;
-import k3.ThemeData;
+import settings.LauncherSettingsHelper;
+import model.ThemeData;
 import s4.FeatureFlags;
-import s4.StreamUtils;
-import z3.ToastMaker;
+import app.util.StreamUtils;
+import app.ui.ToastMaker;
 
 /**
  * One Runnable whose work is picked by taskId. target must be the type the matching case casts to,
@@ -175,7 +175,7 @@ public final class BlurTask implements Runnable {
       
       case 7: {
         WallpaperEachCategoryActivity activity = (WallpaperEachCategoryActivity) target;
-        Dialog dlg = activity.loadingDialog;
+        Dialog dlg = activity.progressDialog;
         if (dlg != null) {
           dlg.dismiss();
         }

@@ -30,7 +30,7 @@ public final class ViewingConditions {
         double whiteX = white[0];
         double whiteY = white[1];
         double whiteZ = white[2];
-        double[][] matrix = ColorMatrices.XYZ_TO_RGB;
+        double[][] matrix = ColorMatrices.XYZ_TO_CAM16_RGB;
         double rW = (((whiteY * matrix[0][1]) + (whiteX * matrix[0][0])) + (matrix[0][2] * whiteZ));
         double gW = (((whiteY * matrix[1][1]) + (whiteX * matrix[1][0])) + (matrix[1][2] * whiteZ));
         double bW = (white[0] * matrix[2][0]) + (white[1] * matrix[2][1]) + (matrix[2][2] * white[2]);

@@ -1,19 +1,19 @@
 package app.connect;
 
-import common.Chain;
-import common.HttpClient;
-import common.Interceptor;
-import common.Request;
-import common.Response;
+import okhttp3.Interceptor.Chain;
+import okhttp3.OkHttpClient;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 import http.RealInterceptorChain;
 import http.StreamCodec;
 
 import java.io.IOException;
 
 public final class ConnectInterceptor implements Interceptor {
-    public final HttpClient client;
+    public final OkHttpClient client;
 
-    public ConnectInterceptor(HttpClient client) {
+    public ConnectInterceptor(OkHttpClient client) {
         this.client = client;
     }
 
@@ -23,16 +23,16 @@ public final class ConnectInterceptor implements Interceptor {
         Request request = realInterceptorChain.request;
         StreamAllocator allocator = realInterceptorChain.allocator;
         // Every method other than GET asks for the stricter connection check.
-        boolean extensiveHealthChecks = !request.method.equals("GET");
-        HttpClient client = this.client;
+        boolean extensiveHealthChecks = !request.method().equals("GET");
+        OkHttpClient client = this.client;
         // Fails fast with NullPointerException if the chain carries no allocator.
         allocator.getClass();
         RealInterceptorChain realInterceptorChain2 = (RealInterceptorChain) chain;
         int connectTimeout = realInterceptorChain2.connectTimeout;
         int readTimeout = realInterceptorChain2.readTimeout;
         int writeTimeout = realInterceptorChain2.writeTimeout;
-        int pingInterval = client.pingInterval;
-        boolean retryOnFailure = client.retryOnConnectionFailure;
+        int pingInterval = client.pingIntervalMillis();
+        boolean retryOnFailure = client.retryOnConnectionFailure();
         StreamCodec codec;
         try {
             codec = allocator.findHealthyConnection(connectTimeout, readTimeout, writeTimeout, pingInterval, retryOnFailure, extensiveHealthChecks).newCodec(client, (RealInterceptorChain) chain, allocator);

@@ -11,11 +11,11 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import app.billing.DispatchRunnable;
-import app.common.FeatureFlags;
-import app.common.StreamUtils;
+import s4.FeatureFlags;
+import app.util.StreamUtils;
 import app.dialog.WallpaperTargetListener;
 import app.fab.MenuIconAnimation;
-import app.prefs.IconOverrideStore;
+import iconstore.IconOverrideStore;
 import app.resource2.CustomIconManager;
 import app.store.WallpaperApplyTask;
 import app.ui.RoundRectConfig;
@@ -74,7 +74,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     IconOverrideStore.getInstance(upgradePrimeDialogActivity).putBoolean("launcher_extra_pre_name", "no_show_popup_prime", true);
                 }
                 PrimeActivity.start(upgradePrimeDialogActivity);
-                Themes.onEvent(upgradePrimeDialogActivity.getApplicationContext(), "new_prime_after_ad_other_time_pop_click_p ", "upgrate");
+                Themes.onEvent(upgradePrimeDialogActivity.getApplicationContext(), "new_prime_after_ad_other_time_pop_click_p", "upgrate");
                 return;
             case 2:
                 FloatingActionMenu floatingActionMenu = (FloatingActionMenu) obj;
@@ -112,7 +112,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             case 3:
                 final WidgetWeatherActivity widgetWeatherActivity = (WidgetWeatherActivity) obj;
-                WidgetCallback widgetCallback = widgetWeatherActivity.pendingCallback;
+                WidgetCallback widgetCallback = widgetWeatherActivity.widgetCallback;
                 // With a pending callback the weather is requested again at once. Otherwise
                 // locate() runs first.
                 if (widgetCallback != null) {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import app.common.StreamUtils;
+import app.util.StreamUtils;
 import app.target.ImageTarget;
 
 import com.p.launcher.IconCache;

@@ -9,13 +9,13 @@ import android.os.ParcelFileDescriptor;
 
 import image.bitmap.BitmapHolder;
 import image.cache.FileCache;
-import image.decode.ByteArrayConverter;
+import com.bumptech.glide.load.model.ByteArrayLoader;
 import image.decode.CacheWriter;
 import image.decode.RetrieverInitializer;
 import image.key.CacheKey;
-import image.manager.LifecycleSource;
-import image.manager.ManagerFactory;
-import image.manager.ManagerTreeNode;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 import image.pool.BitmapReleaser;
 
 import com.bumptech.glide.Glide;
@@ -29,7 +29,7 @@ import java.nio.ByteBuffer;
 /**
  * One object serving several loader interfaces. The cache, release and reset hooks do nothing.
  */
-public final class MultiTypeLoader implements ByteArrayConverter, RetrieverInitializer, Transformer, ManagerFactory, FileCache, BitmapReleaser {
+public final class MultiTypeLoader implements ByteArrayLoader.Converter, RetrieverInitializer, Transformer, RequestManagerRetriever.RequestManagerFactory, FileCache, BitmapReleaser {
     public static MultiTypeLoader instance;
 
     @Override
@@ -43,7 +43,7 @@ public final class MultiTypeLoader implements ByteArrayConverter, RetrieverIniti
     }
 
     @Override
-    public RequestManager createRequestManager(Glide glide, LifecycleSource lifecycle, ManagerTreeNode treeNode, Context context) {
+    public RequestManager build(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         return new RequestManager(glide, lifecycle, treeNode, context);
     }
 
@@ -62,7 +62,7 @@ public final class MultiTypeLoader implements ByteArrayConverter, RetrieverIniti
     }
 
     @Override
-    public Object wrapData(byte[] bArr) {
+    public Object convert(byte[] bArr) {
         // wrap doesn't copy, so later changes to bArr show through the returned buffer.
         return ByteBuffer.wrap(bArr);
     }

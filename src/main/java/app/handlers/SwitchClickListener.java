@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.background.ColorMath;
-import app.common.FeatureFlags;
-import app.common.StreamUtils;
+import s4.FeatureFlags;
+import app.util.StreamUtils;
 import app.freestyle.FreeStyleWidgetView;
 import app.index.AppEntry;
 import app.sidebar.ToolsSidebarHost;
@@ -111,7 +111,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     // ignores the tap.
                     if (state == 0) {
                         // prime-only themes send users without prime to the upgrade screen
-                        if (themeDownloadActivity.theme.primeOnly && !themeDownloadActivity.unlocked && !KKStoreTabHostActivity.primeUser) {
+                        if (themeDownloadActivity.themeData.primeOnly && !themeDownloadActivity.unlocked && !KKStoreTabHostActivity.primeUser) {
                             Intent intent2 = new Intent("PrimeActivity");
                             intent2.setPackage(themeDownloadActivity.getPackageName());
                             // 268435456 is FLAG_ACTIVITY_NEW_TASK.
@@ -133,11 +133,11 @@ public final class SwitchClickListener implements View.OnClickListener {
                                 }
                             }
                         }
-                        if (RoundRectConfig.isNetworkAvailable(themeDownloadActivity.getApplicationContext()) && !TextUtils.isEmpty(themeDownloadActivity.theme.downloadUrl)) {
+                        if (RoundRectConfig.isNetworkAvailable(themeDownloadActivity.getApplicationContext()) && !TextUtils.isEmpty(themeDownloadActivity.themeData.downloadUrl)) {
                             // A download starts only while the panel's download button is still at
                             // state 0.
                             if (themeDownloadActivity.downloadPanel.downloadButton.state == 0) {
-                                new ThemeDownloadTask(themeDownloadActivity, themeDownloadActivity.theme.downloadUrl, themeDownloadActivity.theme.name, themeDownloadActivity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                                new ThemeDownloadTask(themeDownloadActivity, themeDownloadActivity.themeData.downloadUrl, themeDownloadActivity.themeData.name, themeDownloadActivity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                                 return;
                             }
                             return;
@@ -256,7 +256,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         // Collects the components of all selected entries in list order. An empty
                         // selection still returns RESULT_OK (-1) with an empty list.
                         if (i < SelectAppsActivity.apps.size()) {
-                            if (((AppEntry) SelectAppsActivity.apps.get(i)).selected) {
+                            if (((AppEntry) SelectAppsActivity.apps.get(i)).dirty) {
                                 arrayList.add(((AppEntry) SelectAppsActivity.apps.get(i)).component);
                             }
                             i++;

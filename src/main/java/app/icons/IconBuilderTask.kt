@@ -29,7 +29,7 @@ import h4.ColorUtils
 import h4.IconInfo
 import h4.IconResult
 
-import j7.a1_2
+import okhttp3.ResponseBody as a1_2
 
 import java.io.File
 import java.util.Random

@@ -71,7 +71,7 @@ class UiDispatchTask(
                 val install = `object` as ProfileInstallerInitializer
                 val app = data as Context
 
-                ProfileInstallerInitializer.a(install, app)
+                install.create(app)
             }
 
             3 -> {

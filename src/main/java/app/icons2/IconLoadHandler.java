@@ -66,7 +66,7 @@ public final class IconLoadHandler extends Handler {
                 ResolveInfo app = i.resolveInfo;
                 CleanerActivity activity = (CleanerActivity) target;
                 i.icon = app.loadIcon(activity.getPackageManager());
-                i.label = (String) i.resolveInfo.loadLabel(activity.getPackageManager());
+                i.label = i.resolveInfo.loadLabel(activity.getPackageManager()).toString();
                 CleanerActivity.getHandler(activity).post(new m_2(this, 1));
         }
     }

@@ -7,8 +7,8 @@ import android.os.UserHandle;
 
 import java.util.ArrayList;
 
-import icon.IconCache;
-import util.FeatureFlags;
+import com.p.launcher.IconCache;
+import s4.FeatureFlags;
 
 public final class AppEntry {
     public final String label;

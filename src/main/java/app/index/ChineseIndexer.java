@@ -1,6 +1,6 @@
 package app.index;
 
-import helper.LauncherSettingsHelper;
+import settings.LauncherSettingsHelper;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public final class ChineseIndexer extends Indexer {
             return returnValue;
         }
 
-        return super.getSortKey(str);
+        return super.getSectionName(str);
     }
 
     @Override

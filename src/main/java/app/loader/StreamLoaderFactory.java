@@ -2,17 +2,17 @@ package app.loader;
 
 import android.os.ParcelFileDescriptor;
 
-import image.decode.ByteBufferFetcher;
+import com.bumptech.glide.load.resource.bytes.ByteBufferRewinder;
 
 import com.android.billingclient.api.s_2;
 
 import java.nio.ByteBuffer;
 
-import fetcher.DataFetcherFactory;
-import fetcher.DataFetcher;
-import fetcher.ParcelFileDescriptorFetcher;
+import com.bumptech.glide.load.data.DataRewinder;
+import com.bumptech.glide.load.data.DataRewinder;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
-public final class StreamLoaderFactory implements DataFetcherFactory {
+public final class StreamLoaderFactory implements DataRewinder.Factory {
     public final int kind;
 
     public StreamLoaderFactory(final int kind) {
@@ -35,16 +35,16 @@ public final class StreamLoaderFactory implements DataFetcherFactory {
     }
 
     @Override
-    public final DataFetcher createFetcher(final Object data) {
+    public final DataRewinder build(final Object data) {
         switch (kind) {
             case 0:
                 final ByteBuffer buf = (ByteBuffer) data;
-                return new ByteBufferFetcher(buf);
+                return new ByteBufferRewinder(buf);
             case 1:
                 return new s_2(data, 13);
             default:
                 final ParcelFileDescriptor fd = (ParcelFileDescriptor) data;
-                return new ParcelFileDescriptorFetcher(fd);
+                return new ParcelFileDescriptorRewinder(fd);
         }
     }
 }

@@ -1,14 +1,14 @@
 package app.resource;
 
-import util.Checks;
+import com.bumptech.glide.util.Preconditions;
 
-import engine.ResourceHolder;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Holds either an arbitrary non-null object or a byte array, selected by kind; the constructor
  * decides which.
  */
-public class ObjectResource implements ResourceHolder {
+public class ObjectResource implements Resource {
     // 0 wraps any object, 1 wraps a byte array
     public final int kind;
     public final Object value;
@@ -55,13 +55,13 @@ public class ObjectResource implements ResourceHolder {
     public ObjectResource(Object object) {
         kind = 0;
         // Null is rejected here, so value is never null after construction.
-        Checks.checkNotNull(object, "Argument must not be null");
+        Preconditions.checkNotNull(object, "Argument must not be null");
         value = object;
     }
 
     public ObjectResource(byte[] value) {
         kind = 1;
-        Checks.checkNotNull(value, "Argument must not be null");
+        Preconditions.checkNotNull(value, "Argument must not be null");
         this.value = value;
     }
 }

@@ -1,22 +1,22 @@
 package app.resource;
 
-import com.bumptech.glide.c_2;
+import android.content.Context;
 
 import java.security.MessageDigest;
 
-import transform.ResourceTransformation;
+import com.bumptech.glide.load.Transformation;
 
-import engine.ResourceHolder;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Returns the resource unchanged, so every width and height yields the same holder.
  */
-public final class UnitTransformation implements ResourceTransformation {
+public final class UnitTransformation implements Transformation {
     @Override
     public final void updateDiskCacheKey(MessageDigest messageDigest) {}
 
     @Override
-    public final ResourceHolder transform(c_2 context, ResourceHolder resourceHolder, int width, int height) {
+    public final Resource transform(Context context, Resource resourceHolder, int width, int height) {
         return resourceHolder;
     }
 

@@ -17,8 +17,8 @@ import app.billing.UiActionRunnable;
 
 import callback.TaskCallback;
 
-import codec.DecodeOptions;
-import codec.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.Encoder;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
 import com.android.billingclient.api.r_2;
@@ -36,22 +36,21 @@ import image.decode.RecyclableBufferedInputStream;
 
 import fetch.DataFetcher;
 
-import pool.BufferPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import prefs.CallListener;
-import prefs.CallListenerFactory;
-import prefs.CallSource;
-import prefs.IconOverrideStore;
+import okhttp3.Call;
+import okhttp3.EventListener;
+import iconstore.IconOverrideStore;
 
-import rewind.StreamRewinder;
+import com.bumptech.glide.load.data.DataRewinder;
 
-import storage.FileUtils;
+import app.files.FileUtils;
 
 import text.TextUtil;
 
-import transcode.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import transcode.TranscoderEntry;
-import transcode.UnitTranscoder;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
 import work.WorkItem;
 
@@ -69,7 +68,7 @@ import java.util.List;
  * One object plays many unrelated roles chosen by the constructor. Each method casts target to the
  * type its role needs, so calling a method from another role throws ClassCastException.
  */
-public final class CustomIconManager implements com.android.billingclient.api.p_2, ActivityResultCallback, AdComponentViewParentApi, StreamRewinder, TaskCallback, CallListenerFactory, DataFetcher, Encoder {
+public final class CustomIconManager implements com.android.billingclient.api.p_2, ActivityResultCallback, AdComponentViewParentApi, DataRewinder, TaskCallback, EventListener.Factory, DataFetcher, Encoder {
     public static CustomIconManager instance;
     public final int kind;
     public Object target;
@@ -81,7 +80,7 @@ public final class CustomIconManager implements com.android.billingclient.api.p_
         this.target = context.getApplicationContext();
     }
 
-    public CustomIconManager(InputStream inputStream, BufferPool bufferPool) {
+    public CustomIconManager(InputStream inputStream, ArrayPool bufferPool) {
         this.kind = 12;
         RecyclableBufferedInputStream recyclableBufferedInputStream = new RecyclableBufferedInputStream(inputStream, bufferPool);
         this.target = recyclableBufferedInputStream;
@@ -156,10 +155,10 @@ public final class CustomIconManager implements com.android.billingclient.api.p_
     }
 
     @Override
-    public boolean encode(Object obj, File file, DecodeOptions decodeOptions) {
+    public boolean encode(Object obj, File file, Options decodeOptions) {
         InputStream inputStream = (InputStream) obj;
-        BufferPool bufferPool = (BufferPool) this.target;
-        byte[] bArr = (byte[]) bufferPool.get(byte[].class, 65536);
+        ArrayPool bufferPool = (ArrayPool) this.target;
+        byte[] bArr = (byte[]) bufferPool.get(65536, byte[].class);
         boolean z2 = false;
         OutputStream outputStream = null;
         try {
@@ -198,7 +197,7 @@ public final class CustomIconManager implements com.android.billingclient.api.p_
     }
 
     @Override
-    public void release2() {
+    public void cleanup() {
         ((RecyclableBufferedInputStream) this.target).release();
     }
 
@@ -224,14 +223,14 @@ public final class CustomIconManager implements com.android.billingclient.api.p_
     }
 
     @Override
-    public CallListener create(CallSource source) {
-        return (CallListener) this.target;
+    public EventListener create(Call source) {
+        return (EventListener) this.target;
     }
 
     public synchronized ResourceTranscoder getTranscoder(Class cls, Class cls2) {
         // If no conversion is needed, the unit transcoder is returned without searching.
         if (cls2.isAssignableFrom(cls)) {
-            return UnitTranscoder.INSTANCE;
+            return UnitTranscoder.get();
         }
         // The first registered entry that matches wins, so registration order decides between
         // overlapping entries.
@@ -246,7 +245,7 @@ public final class CustomIconManager implements com.android.billingclient.api.p_
     }
 
     @Override
-    public Object acquire() {
+    public Object rewindAndGet() {
         RecyclableBufferedInputStream recyclableBufferedInputStream = (RecyclableBufferedInputStream) this.target;
         // Rewinds to the constructor's mark, so each caller reads from the start of the stream.
         recyclableBufferedInputStream.reset();

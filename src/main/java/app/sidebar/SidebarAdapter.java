@@ -51,6 +51,7 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
         // A key that was never stored reads as on.
         boolean prefVal = prefs.getBoolean(key, true);
         final SwitchCompat switchCompat = viewHolder.switchView;
+        switchCompat.setOnCheckedChangeListener(null);
         switchCompat.setChecked(prefVal);
         switchCompat.setEnabled(this.checked);
         // A new listener is set on each bind so that a recycled row writes to the key of its

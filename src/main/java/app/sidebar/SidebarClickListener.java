@@ -30,11 +30,11 @@ import themefilter.FilterConfirmListener;
 import themefilter.FilterDismissListener;
 import themefilter.FilterPopupTask;
 
-import themes.ThemeData;
+import model.ThemeData;
 
 import rounded.corners.roundcorner.AboutActivity;
 
-import utils.StreamUtils;
+import app.util.StreamUtils;
 
 /**
  * One listener class serves several screens. The kind picks the branch and the runtime type that

@@ -4,7 +4,7 @@ import com.welrovan.theme.store.MineThemeView;
 
 import java.util.Comparator;
 
-import theme.ThemeData;
+import model.ThemeData;
 import items.TimedItem;
 
 public final class UsageComparator implements Comparator {

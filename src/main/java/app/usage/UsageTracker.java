@@ -9,7 +9,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import messages.StatusMessage;
 import results.UsageResult;
 import stats.TimeFormats;
@@ -82,18 +82,17 @@ public final class UsageTracker {
     public final ArrayList queryEvents(int i) {
         long currentTimeMillis;
         long startTime;
-        // Days are cut at multiples of 86400000 ms since the epoch, so boundaries fall at UTC
-        // midnight, not local midnight.
+        // Days are cut at local midnight.
         if (i == 0) {
             currentTimeMillis = System.currentTimeMillis();
             SimpleDateFormat dateFormat = TimeFormats.dateFormat;
-            startTime = currentTimeMillis - currentTimeMillis % 86400000L;
+            startTime = currentTimeMillis - (currentTimeMillis + java.util.TimeZone.getDefault().getOffset(currentTimeMillis)) % 86400000L;
         } else {
-            // For i = 1, dayTime is now, the range runs from yesterday's UTC midnight to one ms
+            // For i = 1, dayTime is now, the range runs from yesterday's midnight to one ms
             // before today's; each higher i moves back one day.
             long dayTime = System.currentTimeMillis() - (i - 1) * 86400000L;
             SimpleDateFormat dateFormat = TimeFormats.dateFormat;
-            long dayStart = dayTime - dayTime % 86400000L;
+            long dayStart = dayTime - (dayTime + java.util.TimeZone.getDefault().getOffset(dayTime)) % 86400000L;
             startTime = dayStart - 86400000L;
             // The end is one ms before the day start so the next day's first instant is excluded.
             currentTimeMillis = dayStart - 1L;
@@ -119,11 +118,11 @@ public final class UsageTracker {
         if (i == 0) {
             currentTimeMillis = System.currentTimeMillis();
             SimpleDateFormat dateFormat = TimeFormats.dateFormat;
-            startTime = currentTimeMillis - currentTimeMillis % 86400000L;
+            startTime = currentTimeMillis - (currentTimeMillis + java.util.TimeZone.getDefault().getOffset(currentTimeMillis)) % 86400000L;
         } else {
             long dayTime = System.currentTimeMillis() - (i - 1) * 86400000L;
             SimpleDateFormat dateFormat = TimeFormats.dateFormat;
-            long dayStart = dayTime - dayTime % 86400000L;
+            long dayStart = dayTime - (dayTime + java.util.TimeZone.getDefault().getOffset(dayTime)) % 86400000L;
             startTime = dayStart - 86400000L;
             currentTimeMillis = dayStart - 1L;
         }
@@ -150,7 +149,7 @@ public final class UsageTracker {
         // are also empty.
         if (this.events == null || this.events.size() == 0) {
             if (LauncherSettingsHelper.messageBus == null) {
-                LauncherSettingsHelper.messageBus = new MessageBus();
+                LauncherSettingsHelper.messageBus = new EventBus();
             }
             LauncherSettingsHelper.messageBus.post(new StatusMessage(1));
         } else {
@@ -165,7 +164,7 @@ public final class UsageTracker {
             return;
         }
         if (LauncherSettingsHelper.messageBus == null) {
-            LauncherSettingsHelper.messageBus = new MessageBus();
+            LauncherSettingsHelper.messageBus = new EventBus();
         }
         LauncherSettingsHelper.messageBus.post(new StatusMessage(1));
     }
@@ -263,7 +262,7 @@ public final class UsageTracker {
             CompatUtils.logTimeStamp((Event) this.sessionEvents.get(this.sessionEvents.size() - 1));
         }
         if (LauncherSettingsHelper.messageBus == null) {
-            LauncherSettingsHelper.messageBus = new MessageBus();
+            LauncherSettingsHelper.messageBus = new EventBus();
         }
         // The bus is created on first use, so a post never finds it null.
         LauncherSettingsHelper.messageBus.post(usageResult);

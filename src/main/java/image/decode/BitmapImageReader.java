@@ -6,18 +6,18 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser;
 
 import i.RegionDecoder;
 
-import k0.ResourceReadyCallback;
+import com.bumptech.glide.request.ResourceCallback;
 
 import k6.CollectionUtils;
 
-import u.LoadEngine;
+import com.bumptech.glide.load.engine.Engine;
 import u.LoadJob;
 
-import v.ByteArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import app.resource2.CustomIconManager;
 
@@ -48,7 +48,7 @@ public final class BitmapImageReader implements ImageSourceReader, RegionDecoder
       this.source = bitmap;
    }
 
-   public BitmapImageReader(LoadEngine engine, ResourceReadyCallback callback, LoadJob job) {
+   public BitmapImageReader(Engine engine, ResourceCallback callback, LoadJob job) {
       this.extra = engine;
       this.state = callback;
       this.source = job;
@@ -56,23 +56,23 @@ public final class BitmapImageReader implements ImageSourceReader, RegionDecoder
 
    @Override
    public int readOrientation() throws IOException {
-      RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream)((CustomIconManager)this.source).stream;
+      RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream)((CustomIconManager)this.source).target;
       // Rewinds the shared stream first, so type sniffing, orientation and decoding each read from
       // the same start.
       stream.reset();
-      return CollectionUtils.getOrientation(stream, (List)this.extra, (ByteArrayPool)this.state);
+      return CollectionUtils.getOrientation(stream, (List)this.extra, (ArrayPool)this.state);
    }
 
    @Override
    public Bitmap decodeBitmap(BitmapFactory.Options options) {
-      RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream)((CustomIconManager)this.source).stream;
+      RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream)((CustomIconManager)this.source).target;
       stream.reset();
       return BitmapFactory.decodeStream(stream, (Rect)null, options);
    }
 
    @Override
    public void stopGrowingBuffers() {
-      RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream)((CustomIconManager)this.source).stream;
+      RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream)((CustomIconManager)this.source).target;
       synchronized(stream) {
          stream.c = stream.a.length;
       }
@@ -111,10 +111,10 @@ public final class BitmapImageReader implements ImageSourceReader, RegionDecoder
    }
 
    @Override
-   public ImageHeaderParser$ImageType readImageType() throws IOException {
-      RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream)((CustomIconManager)this.source).stream;
+   public ImageHeaderParser.ImageType readImageType() throws IOException {
+      RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream)((CustomIconManager)this.source).target;
       stream.reset();
-      return CollectionUtils.getImageType(stream, (List)this.extra, (ByteArrayPool)this.state);
+      return CollectionUtils.getImageType(stream, (List)this.extra, (ArrayPool)this.state);
    }
 
    @Override
@@ -127,7 +127,7 @@ public final class BitmapImageReader implements ImageSourceReader, RegionDecoder
       return ((Bitmap)this.source).getWidth();
    }
 
-   public BitmapImageReader(InputStream stream, List parsers, ByteArrayPool pool) {
+   public BitmapImageReader(InputStream stream, List parsers, ArrayPool pool) {
       // Both are checked before the stream wrapper is built, and the pool is shared with that
       // wrapper.
       CollectionUtils.requireNonNull(pool, "Argument must not be null");

@@ -13,27 +13,29 @@ import com.android.billingclient.api.m_2;
 import com.android.billingclient.api.n_2;
 import com.google.android.gms.internal.play_billing.zzaa;
 
-import j7.CacheControl;
+import okhttp3.CacheControl;
 import j7.Request;
-import j7.Response;
+import okhttp3.Response;
 
 import k6.CollectionUtils;
 
-import r.DataKey;
-import r.DecodeOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
 import r.FileEncoder;
 
 import s.Fetcher;
-import s.LoadCallback;
+import com.bumptech.glide.load.data.DataFetcher.DataCallback;
 
 import u.CachePolicy;
 import u.OriginalKey;
-import u.ResourceHolder;
+import com.bumptech.glide.load.engine.Resource;
 import u.SourceLoader;
 
-import v.BitmapCache;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import y.LoadRequest;
+
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,7 +46,7 @@ import java.util.List;
  * primary and secondary take different roles, and each method casts them to its own types. Use
  * only the methods that match how the instance was built.
  */
-public final class PurchaseManager implements FileEncoder, n_2, LoadCallback {
+public final class PurchaseManager implements FileEncoder, n_2, DataCallback {
 	public Object primary;
 	public Object secondary;
 
@@ -60,14 +62,14 @@ public final class PurchaseManager implements FileEncoder, n_2, LoadCallback {
 	}
 
 	@Override
-	public boolean encode(Object resource, File file, DecodeOptions options) {
+	public boolean encode(Object resource, File file, Options options) {
 		// The resource must hold a BitmapDrawable. Its bitmap is paired with the BitmapCache in
 		// primary and written by the encoder in secondary.
-		return ((FileEncoder)this.secondary).encode(new PooledBitmap(((BitmapDrawable)((ResourceHolder)resource).get()).getBitmap(), (BitmapCache)this.primary), file, options);
+		return ((FileEncoder)this.secondary).encode(new BitmapResource(((BitmapDrawable)((Resource)resource).get()).getBitmap(), (BitmapPool)this.primary), file, options);
 	}
 
 	@Override
-	public int getEncodeStrategy(DecodeOptions options) {
+	public int getEncodeStrategy(Options options) {
 		return ((FileEncoder)this.secondary).getEncodeStrategy(options);
 	}
 
@@ -99,7 +101,7 @@ public final class PurchaseManager implements FileEncoder, n_2, LoadCallback {
 	}
 
 	@Override
-	public void onResourceReady(Object data) {
+	public void onDataReady(Object data) {
 		SourceLoader loader = (SourceLoader)this.secondary;
 		LoadRequest request = (LoadRequest)this.primary;
 		LoadRequest current = loader.loadingData;
@@ -111,7 +113,7 @@ public final class PurchaseManager implements FileEncoder, n_2, LoadCallback {
 				loader.dataToCache = data;
 				loader.callback.reschedule();
 			} else {
-				DataKey sourceKey = request.sourceKey;
+				Key sourceKey = request.sourceKey;
 				Fetcher fetcher = request.fetcher;
 				int dataSource = fetcher.getDataSource();
 				OriginalKey key = loader.originalKey;
@@ -145,7 +147,7 @@ public final class PurchaseManager implements FileEncoder, n_2, LoadCallback {
 
 	public static boolean shouldCache(Response response, Request request) {
 		boolean result = false;
-		int code = response.c;
+		int code = response.code();
 		// The listed codes may be cached. 302 and 307 need an Expires header or one of the checked
 		// cache-control values. Every other code is never cached.
 		switch (code) {
@@ -163,7 +165,7 @@ public final class PurchaseManager implements FileEncoder, n_2, LoadCallback {
 				break;
 			case 302:
 			case 307:
-				if (response.b("Expires") == null && response.a().c == -1 && !response.a().f_3 && !response.a().e) {
+				if (response.header("Expires") == null && response.cacheControl().maxAgeSeconds() == -1 && !response.cacheControl().isPublic() && !response.cacheControl().isPrivate()) {
 					return result;
 				}
 				break;
@@ -171,18 +173,18 @@ public final class PurchaseManager implements FileEncoder, n_2, LoadCallback {
 				return result;
 		}
 		// A no-store on either the response or the request blocks caching.
-		boolean responseNoStore = response.a().b;
+		boolean responseNoStore = response.cacheControl().noStore();
 		boolean cacheable = true;
 		boolean noStore;
 		if (!responseNoStore) {
 			CacheControl cacheControl = request.f;
 			if (cacheControl == null) {
 				// Parsed once from request.c and stored in request.f for later calls.
-				cacheControl = CacheControl.a(request.c);
+				cacheControl = CacheControl.parse(request.c);
 				request.f = cacheControl;
 			}
 
-			noStore = cacheControl.b;
+			noStore = cacheControl.noStore();
 		} else {
 			noStore = true;
 		}
@@ -223,7 +225,7 @@ public final class PurchaseManager implements FileEncoder, n_2, LoadCallback {
 
 			paramsList.add(paramsBuilder.build());
 			FlowParamsBuilder flowBuilder = (FlowParamsBuilder)this.primary;
-			flowBuilder.productDetailsParamsList = new ArrayList(paramsList);
+			flowBuilder.productParamsList = new ArrayList(paramsList);
 			BillingManager manager = runnable.owner;
 			// Response code 0 means the flow launched. Any other code falls through to the failure
 			// broadcast.

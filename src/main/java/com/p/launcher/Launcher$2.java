@@ -9,8 +9,8 @@ import androidx.palette.graphics.Palette;
 import com.p.launcher.theme.LauncherThemeUtil;
 import com.p.launcher.util.AutoChangeColorUtil;
 
-import cam.ColorMatrices;
-import cam.ViewingConditions;
+import app.color.ColorMatrices;
+import app.color.ViewingConditions;
 import colorutils.ColorUtils;
 import palettes.TonalPalette;
 
@@ -78,11 +78,11 @@ final class Launcher$2 implements Runnable {
                     double gT = row1[2] * z + (row1[1] * y + row1[0] * x);
                     double[] row2 = matrix[2];
                     double bT = z * row2[2] + (y * row2[1] + x * row2[0]);
-                    double[] rgbD = viewingConditions.rgbD;
+                    double[] rgbD = viewingConditions.rgbDenominators;
                     double rD = rgbD[0] * rT;
                     double gD = rgbD[1] * gT;
                     double bD = rgbD[2] * bT;
-                    double fl = viewingConditions.fl;
+                    double fl = viewingConditions.luminanceAdapted;
                     double rAF = Math.pow(Math.abs(rD) * fl / 100.0, 0.42);
                     double gAF = Math.pow(Math.abs(gD) * fl / 100.0, 0.42);
                     double bAF = Math.pow(Math.abs(bD) * fl / 100.0, 0.42);
@@ -107,20 +107,20 @@ final class Launcher$2 implements Runnable {
                         hue -= 360.0;
                     }
                     double hueRadians = Math.toRadians(hue);
-                    double ac = p2 * viewingConditions.nbb;
-                    double aw = viewingConditions.aw;
-                    double zFactor = viewingConditions.z;
-                    double surroundC = viewingConditions.c;
+                    double ac = p2 * viewingConditions.brightnessFactor;
+                    double aw = viewingConditions.achromaticResponse;
+                    double zFactor = viewingConditions.backgroundFactor;
+                    double surroundC = viewingConditions.surroundImpact;
                     double jScaled = Math.pow(ac / aw, zFactor * surroundC) * 100.0 / 100.0;
                     Math.sqrt(jScaled);
                     double awPlus4 = aw + 4.0;
                     double eHueFactor = (Math.cos(Math.toRadians(hue < 20.14 ? hue + 360.0 : hue) + 2.0)
-                            + 3.8) * 0.25 * 3846.153846153846 * viewingConditions.nc * viewingConditions.ncb;
+                            + 3.8) * 0.25 * 3846.153846153846 * viewingConditions.chromaticInduction * viewingConditions.chromaticBrightness;
                     double t = Math.hypot(opponentA, opponentB) * eHueFactor / (u + 0.305);
-                    double nFactor = Math.pow(1.64 - Math.pow(0.29, viewingConditions.n), 0.73);
+                    double nFactor = Math.pow(1.64 - Math.pow(0.29, viewingConditions.luminanceRatio), 0.73);
                     double alpha = Math.pow(t, 0.9) * nFactor;
                     double chroma = Math.sqrt(jScaled) * alpha;
-                    double colorfulness = viewingConditions.fLRoot * chroma;
+                    double colorfulness = viewingConditions.luminanceAdaptedRoot * chroma;
                     Math.sqrt(alpha * surroundC / awPlus4);
                     Math.log1p(colorfulness * 0.0228);
                     Math.cos(hueRadians);

@@ -27,10 +27,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 
-import common.BackgroundTaskRunner;
-import common.FirstRunHelper;
+import s4.BackgroundTaskRunner;
+import util.FirstRunHelper;
 
-import customicon.CustomIconManager;
+import app.resource2.CustomIconManager;
 
 final class Launcher$48 extends BroadcastReceiver {
     final Launcher launcher;
@@ -173,7 +173,7 @@ final class Launcher$48 extends BroadcastReceiver {
                         if (!packageName.equals("") && !className.equals("")) {
                             IconOverrideStore.get(launcher).putString("change_icon", CustomIconManager.buildKey(packageName, className), iconTitle);
                         }
-                        CustomIconManager.saveIcon(bitmap.copy(Bitmap.Config.ARGB_8888, true), componentName.getPackageName(), componentName.getClassName());
+                        CustomIconManager.saveBitmap(bitmap.copy(Bitmap.Config.ARGB_8888, true), componentName.getPackageName(), componentName.getClassName());
                     }
                 }
             } else {
@@ -189,7 +189,7 @@ final class Launcher$48 extends BroadcastReceiver {
                             CustomIconManager iconManager = CustomIconManager.getInstance(launcher);
                             String packageName = componentName.getPackageName();
                             String className = componentName.getClassName();
-                            IconOverrideStore.get((Context) iconManager.context).remove("change_icon", CustomIconManager.buildKey(packageName, className));
+                            IconOverrideStore.get((Context) iconManager.target).remove("change_icon", CustomIconManager.buildKey(packageName, className));
                             File file = CustomIconManager.getIconFile(packageName, CustomIconManager.buildKey(packageName, className));
                             if (hasPlainIconNames(componentName) && file.exists()) {
                                 file.delete();
@@ -226,7 +226,7 @@ final class Launcher$48 extends BroadcastReceiver {
                                 if (!packageName.equals("") && !className.equals("")) {
                                     IconOverrideStore.get(launcher).putString("change_icon", CustomIconManager.buildKey(packageName, className), iconTitle);
                                 }
-                                CustomIconManager.saveIcon(bitmap.copy(Bitmap.Config.ARGB_8888, true), componentName.getPackageName(), componentName.getClassName());
+                                CustomIconManager.saveBitmap(bitmap.copy(Bitmap.Config.ARGB_8888, true), componentName.getPackageName(), componentName.getClassName());
                             }
                         }
                     }

@@ -13,9 +13,9 @@ import favorite.FavoriteAppAdapter;
 import favorite.FavoriteAppHolder;
 import favorite.FavoriteAppItem;
 
-import prefstore.IconOverrideStore;
+import iconstore.IconOverrideStore;
 
-import themedata.ThemeData;
+import model.ThemeData;
 
 import themelist.ThemeHost;
 

@@ -68,7 +68,7 @@ public final class CleanerAdapter extends BaseAdapter {
 
         AppItem item = activity.mAppsListItem.get(position);
 
-        taskViewHolder.appName.setText(item.name);
+        taskViewHolder.appName.setText(item.label);
         String size = Formatter.formatFileSize(activity, item.size);
         // Only the unit text changes, so "512 kB" shows as "512 KB". MB and GB stay as they are.
         size = size.contains("kB") ? size.replace("kB", "KB")

@@ -14,12 +14,12 @@ import com.google.android.material.timepicker.MaterialTimePicker;
 import com.welrovan.sidebar.view.OSCalendarView;
 import com.umeng.analytics.MobclickAgent;
 
-import flags.FeatureFlags;
+import s4.FeatureFlags;
 
 import hotword.HotWordHolder;
 import hotword.HotWordItem;
 
-import util.FileUtils;
+import app.files.FileUtils;
 
 import java.text.DecimalFormat;
 

@@ -4,23 +4,23 @@ import android.text.TextUtils;
 
 import com.lib.request.TestSecConverter;
 
-import http.Chain;
-import http.HttpUrl;
-import http.Interceptor;
-import http.MediaType;
-import http.Request;
-import http.Response;
-import http.ResponseBody;
-import http.ResponseBuilder;
+import okhttp3.Interceptor.Chain;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import httpchain.RealInterceptorChain;
+import okhttp3.internal.http.RealInterceptorChain;
 
-import io.BufferedSource;
+import okio.BufferedSource;
 
 public class DecryptInterceptor implements Interceptor {
 
@@ -28,11 +28,11 @@ public class DecryptInterceptor implements Interceptor {
 	public Response intercept(Chain chain) throws IOException
 	{
 		RealInterceptorChain realChain = (RealInterceptorChain) chain;
-		Request request = realChain.request;
+		Request request = realChain.request();
 		Response response = realChain.proceed(request);
 		if (response.isSuccessful())
 		{
-			final ResponseBody body = response.body;
+			final ResponseBody body = response.body();
 			if (body != null)
 			{
 				try
@@ -41,11 +41,11 @@ public class DecryptInterceptor implements Interceptor {
 					MediaType mediaType = body.contentType();
 					if (mediaType != null)
 					{
-						HttpUrl httpUrl = request.url;
+						HttpUrl httpUrl = request.url();
 						URL url;
 						try
 						{
-							url = new URL(httpUrl.url);
+							url = new URL(httpUrl.toString());
 						}
 						catch (MalformedURLException e)
 						{
@@ -56,7 +56,7 @@ public class DecryptInterceptor implements Interceptor {
 						{
 							// Buffers 8 KiB ahead; the body is returned unchanged, with only the
 							// header added.
-							source.require(8*1024);
+							source.request(8*1024);
 							InputStream inputStream = source.inputStream();
 							byte[] bytes = new byte[10];
 							// read may return fewer than 10 bytes, leaving trailing zeros before
@@ -65,15 +65,15 @@ public class DecryptInterceptor implements Interceptor {
 							for (int i = 0; i < bytes.length; i++)
 								bytes[i] = (byte)(~bytes[i]);
 							String password = new String(bytes);
-							ResponseBuilder builder2 = new ResponseBuilder(response);
-							builder2.headers.add("zip_password", password);
+							Response.Builder builder2 = response.newBuilder();
+							builder2.addHeader("zip_password", password);
 							return builder2.build();
 						}
 						
-						if (TextUtils.equals("text", mediaType.type))
+						if (TextUtils.equals("text", mediaType.type()))
 						{
 							// Buffers the whole body before reading it all into memory.
-							source.require(Long.MAX_VALUE);
+							source.request(Long.MAX_VALUE);
 							byte[] bytes = source.readByteArray();
 							// A null result marks an unencrypted body, which is rebuilt from the
 							// bytes already read because the source is consumed.
@@ -82,14 +82,14 @@ public class DecryptInterceptor implements Interceptor {
 							if (responseBody != null)
 							{
 								ResponseBody rb = ResponseBody.create(mediaType, responseBody);
-								ResponseBuilder builder2 = new ResponseBuilder(response);
-								builder2.body = rb;
+								Response.Builder builder2 = response.newBuilder();
+								builder2.body(rb);
 								response = builder2.build();
 							}
 							//未加密
 							else {
-								ResponseBuilder builder2 = new ResponseBuilder(response);
-								builder2.body = ResponseBody.create(mediaType, bytes);
+								Response.Builder builder2 = response.newBuilder();
+								builder2.body(ResponseBody.create(mediaType, bytes));
 								response = builder2.build();
 							}
 						}

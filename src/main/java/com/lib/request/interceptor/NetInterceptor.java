@@ -5,18 +5,18 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 
-import header.HeaderBuilder;
+import okhttp3.Headers;
 
-import http.Chain;
-import http.IconOverrideStore;
-import http.Interceptor;
-import http.Request;
-import http.Response;
-import http.ResponseBuilder;
+import okhttp3.Interceptor.Chain;
+import okhttp3.Request;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-import httpchain.RealInterceptorChain;
+import okhttp3.internal.http.RealInterceptorChain;
 
 public class NetInterceptor implements Interceptor {
 
@@ -29,19 +29,19 @@ public class NetInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         RealInterceptorChain realChain = (RealInterceptorChain) chain;
-        Request original = realChain.request;
+        Request original = realChain.request();
         // Every request carries platform and device_model headers.
-        IconOverrideStore requestBuilder = new IconOverrideStore(original);
-        ((HeaderBuilder) requestBuilder.headers).set("platform", "android");
-        ((HeaderBuilder) requestBuilder.headers).set("device_model", Build.MODEL);
+        Request.Builder requestBuilder = original.newBuilder();
+        requestBuilder.header("platform", "android");
+        requestBuilder.header("device_model", Build.MODEL);
         Response originalResponse = realChain.proceed(requestBuilder.build());
         ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.isAvailable())
         {
-            ResponseBuilder responseBuilder = new ResponseBuilder(originalResponse);
-            responseBuilder.headers.removeAll("Pragma");
-            responseBuilder.headers.set("Cache-Control", "public,max-age=0");
+            Response.Builder responseBuilder = originalResponse.newBuilder();
+            responseBuilder.removeHeader("Pragma");
+            responseBuilder.header("Cache-Control", "public,max-age=0");
             originalResponse = responseBuilder.build();
         }
         return originalResponse;

@@ -4,19 +4,19 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import header.HeaderBuilder;
+import okhttp3.Headers;
 
-import http.Chain;
-import http.CacheControl;
-import http.IconOverrideStore;
-import http.Interceptor;
-import http.Request;
-import http.Response;
-import http.ResponseBuilder;
+import okhttp3.Interceptor.Chain;
+import okhttp3.CacheControl;
+import okhttp3.Request;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-import httpchain.RealInterceptorChain;
+import okhttp3.internal.http.RealInterceptorChain;
 
 public class NoNetInterceptor implements Interceptor {
     public final Context context;
@@ -32,7 +32,7 @@ public class NoNetInterceptor implements Interceptor {
         RealInterceptorChain realChain = (RealInterceptorChain) chain;
         ConnectivityManager connectivityManager =
                 (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        Request request = realChain.request;
+        Request request = realChain.request();
         // Only a connected network passes the request through unchanged; otherwise it falls
         // through to cache-only mode.
         if (connectivityManager != null)
@@ -44,24 +44,24 @@ public class NoNetInterceptor implements Interceptor {
             }
         }
         // No connection: force the request to be served from the cache
-        IconOverrideStore requestBuilder = new IconOverrideStore(request);
+        Request.Builder requestBuilder = request.newBuilder();
         // FORCE_CACHE makes the request be answered from the cache only, never the network.
         String cacheControl = CacheControl.FORCE_CACHE.toString();
         if (cacheControl.isEmpty())
         {
-            ((HeaderBuilder) requestBuilder.headers).removeAll("Cache-Control");
+            requestBuilder.removeHeader("Cache-Control");
         }
         else
         {
-            ((HeaderBuilder) requestBuilder.headers).set("Cache-Control", cacheControl);
+            requestBuilder.header("Cache-Control", cacheControl);
         }
 
         Response response = realChain.proceed(requestBuilder.build());
-        ResponseBuilder responseBuilder = new ResponseBuilder(response);
+        Response.Builder responseBuilder = response.newBuilder();
         // 60 * 60 * 24 * 30 = 2592000 seconds, so cached responses up to 30 days stale are
         // accepted.
-        responseBuilder.headers.set("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 30);
-        responseBuilder.headers.removeAll("Pragma");
+        responseBuilder.header("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 30);
+        responseBuilder.removeHeader("Pragma");
         return responseBuilder.build();
     }
 }

@@ -23,8 +23,8 @@ import com.welrovan.sidebar.TimePickerListener
 import com.p.launcher.widget.custom.ComposeClockWeatherWidgetView
 import com.weather.widget.WidgetWeatherActivity
 import device.DeviceUtils
-import events.EventDispatcher
-import features.FeatureFlags
+import org.greenrobot.eventbus.EventBus
+import s4.FeatureFlags
 
 /**
  * Routes clicks for several unrelated screens through one listener; kind picks the branch and
@@ -91,7 +91,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 Prefs.getPrefs(frag2.context).edit()
                     .putBoolean("seen_tutorial", true)
                     .commit()
-                EventDispatcher.getInstance().post(
+                EventBus.getDefault().post(
                     WallpaperPrefChangeEvent(
                         "seen_tutorial",
                         true
@@ -153,7 +153,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             }
             5 -> {
                 val widget = b as ComposeClockWeatherWidgetView
-                WidgetWeatherActivity.launch(widget.context)
+                WidgetWeatherActivity.start(widget.context)
                 return
             }
             else -> {

@@ -10,7 +10,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.view.WindowManager;
 
-import executor.BackgroundTaskRunner;
+import s4.BackgroundTaskRunner;
 
 import util.WallpaperUtils;
 
@@ -55,7 +55,7 @@ public final class WallpaperApplyTask extends AsyncTask<String, Void, Void> {
 
     @Override
     public final void onPostExecute(Void success) {
-        int themeState = MineThemeView.themeState;
+        int themeState = MineThemeView.state;
 
         // Runs even when decoding failed, so the list still refreshes.
         themeView.refreshThemes();

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import actions.ClickAction;
+import app.sidebar.SidebarClickListener;
 
 import adapter.ViewListPagerAdapter;
 
@@ -28,12 +28,12 @@ import com.weather.widget.CallbackReceiver;
 
 import java.util.ArrayList;
 
-import icons.CustomIconManager;
+import app.resource2.CustomIconManager;
 
 import tabs.TabSelectAction;
 
 import util.ActivityHooks;
-import util.RoundRectConfig;
+import app.ui.RoundRectConfig;
 
 /**
  * Hosts three pages (latest, live wallpaper, categories) in a ViewPager whose tab strip tracks
@@ -131,7 +131,7 @@ public class WallpaperTabActivity extends AppCompatActivity implements ViewPager
         if (supports3dWallpaper) {
             wallpaper3dButton.setVisibility(View.VISIBLE);
 
-            wallpaper3dButton.setOnClickListener(new ClickAction(this, 6));
+            wallpaper3dButton.setOnClickListener(new SidebarClickListener(this, 6));
         }
 
         // let the tab indicator follow the pager and move it onto the current tab

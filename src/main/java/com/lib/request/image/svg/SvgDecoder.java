@@ -7,24 +7,24 @@ import java.io.InputStream;
 
 import svgparse.SvgDocument;
 import svgparse.SvgLength;
-import svgparse.SvgParseException;
+import com.caverock.androidsvg.SVGParseException;
 import svgparse.SvgParser;
 
-import decoding.DecodeOptions;
-import decoding.StreamDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
-import holder.ResourceHolder;
+import com.bumptech.glide.load.engine.Resource;
 
-public class SvgDecoder implements StreamDecoder
+public class SvgDecoder implements ResourceDecoder
 {
     @Override
-	public boolean handles(Object source, DecodeOptions options) {
+	public boolean handles(Object source, Options options) {
 		// Claims every source, so decode must be given an InputStream or the cast fails.
 		return true;
 	}
 
     @Override
-	public ResourceHolder decode(Object source, int width, int height, DecodeOptions options) throws IOException
+	public Resource decode(Object source, int width, int height, Options options) throws IOException
 	{
 		InputStream inputStream = (InputStream)source;
 		try
@@ -51,7 +51,7 @@ public class SvgDecoder implements StreamDecoder
 			}
 			return new ObjectResource(document);
 		}
-		catch (SvgParseException ex)
+		catch (SVGParseException ex)
 		{
 			// Parse errors are wrapped so callers only deal with IOException.
 			throw new IOException("Cannot load SVG from stream", ex);

@@ -5,18 +5,18 @@ import app.resource.ObjectResource;
 import android.graphics.Picture;
 import android.graphics.drawable.PictureDrawable;
 
-import transcode.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import svgparse.SvgDocument;
 
-import decoding.DecodeOptions;
+import com.bumptech.glide.load.Options;
 
-import holder.ResourceHolder;
+import com.bumptech.glide.load.engine.Resource;
 
 public class SvgDrawableTranscoder implements ResourceTranscoder
 {
 	@Override
-	public ResourceHolder transcode(ResourceHolder resource, DecodeOptions options)
+	public Resource transcode(Resource resource, Options options)
 	{
 		SvgDocument svgDocument = (SvgDocument)resource.get();
 		// Passing null renders the picture with the document's own dimensions as set by the

@@ -6,19 +6,19 @@ import android.widget.ImageView;
 
 import listener.LayerListener;
 
-import target.ImageViewTarget;
-import target.LoadRequest;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 
 public class SvgSoftwareLayerSetter implements LayerListener
 {
 	@Override
-	public void onLoadFailed(LoadRequest target) {
-		((ImageView)((ImageViewTarget)target).view).setLayerType(View.LAYER_TYPE_NONE, null);
+	public void onLoadFailed(Target target) {
+		((ImageView)((ImageViewTarget)target).getView()).setLayerType(View.LAYER_TYPE_NONE, null);
 	}
 
 	@Override
-	public void onResourceReady(Object resource, LoadRequest target) {
+	public void onResourceReady(Object resource, Target target) {
 		PictureDrawable picture = (PictureDrawable)resource;
-		((ImageView)((ImageViewTarget)target).view).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+		((ImageView)((ImageViewTarget)target).getView()).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 	}
 }

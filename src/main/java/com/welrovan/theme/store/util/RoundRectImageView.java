@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.welrovan.plauncher.R;
 
-import config.RoundRectConfig;
+import app.ui.RoundRectConfig;
 
 public class RoundRectImageView extends ImageView
 {

@@ -9,7 +9,7 @@ import app.billing.ActionReceiver;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 
-import wallpaper.WallpaperApp;
+import app.ripple.WallpaperApp;
 
 public class WaveLiveWallpaperService extends AndroidLiveWallpaperService
 {
@@ -46,10 +46,10 @@ public class WaveLiveWallpaperService extends AndroidLiveWallpaperService
 	}
 
 	@Override
-	public void c()
+	public void onCreateApplication()
 	{
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 		// The engine built in onCreate is passed here, so onCreate must run before this method.
-		b(engine, config);
+		initialize(engine, config);
 	}
 }

@@ -17,10 +17,10 @@ import xperia.XperiaWallpaperApp;
 public class XperiaZ01WallpaperServices extends AndroidLiveWallpaperService
 {
 	@Override
-	public void c()
+	public void onCreateApplication()
 	{
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-		config.e = false;
+		config.useAccelerometer = false;
 
 		// MODE_MULTI_PROCESS is used so the background path written from another process is read
 		// back here.
@@ -33,6 +33,6 @@ public class XperiaZ01WallpaperServices extends AndroidLiveWallpaperService
 		WallpaperBackground wallpaperBackground = new WallpaperBackground(backgroundPath, "5");
 
 		XperiaWallpaperApp wallpaperApp = new XperiaWallpaperApp(this, wallpaperBackground);
-		b(wallpaperApp, config);
+		initialize(wallpaperApp, config);
 	}
 }

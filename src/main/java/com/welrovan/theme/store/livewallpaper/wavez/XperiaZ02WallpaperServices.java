@@ -17,10 +17,10 @@ import xperia.XperiaWallpaperApp;
 public class XperiaZ02WallpaperServices extends AndroidLiveWallpaperService
 {
 	@Override
-	public void c()
+	public void onCreateApplication()
 	{
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-		config.e = false;
+		config.useAccelerometer = false;
 		// Same preferences file as the other Xperia services; only the key and the second
 		// background argument differ.
 		SharedPreferences prereferences = getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", MODE_MULTI_PROCESS);
@@ -28,6 +28,6 @@ public class XperiaZ02WallpaperServices extends AndroidLiveWallpaperService
 		// Uses "2" where the sibling services use "5" and "3".
 		WallpaperBackground wallpaperBackground = new WallpaperBackground(backgroundPath, "2");
 		XperiaWallpaperApp wallpaperApp = new XperiaWallpaperApp(this, wallpaperBackground);
-		b(wallpaperApp, config);
+		initialize(wallpaperApp, config);
 	}
 }

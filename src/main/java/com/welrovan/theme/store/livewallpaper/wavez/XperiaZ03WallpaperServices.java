@@ -17,10 +17,10 @@ import xperia.XperiaWallpaperApp;
 public class XperiaZ03WallpaperServices extends AndroidLiveWallpaperService
 {
 	@Override
-	public void c()
+	public void onCreateApplication()
 	{
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-		config.e = false;
+		config.useAccelerometer = false;
 		SharedPreferences prereferences = getApplicationContext().getSharedPreferences(
 				"live_wallpaper_shared_preferences",
 				MODE_MULTI_PROCESS);
@@ -28,6 +28,6 @@ public class XperiaZ03WallpaperServices extends AndroidLiveWallpaperService
 		String backgroundPath = prereferences.getString("xpzria03_wallpaper_background_path", "");
 		WallpaperBackground wallpaperBackground = new WallpaperBackground(backgroundPath, "3");
 		XperiaWallpaperApp wallpaperApp = new XperiaWallpaperApp(this, wallpaperBackground);
-		b(wallpaperApp, config);
+		initialize(wallpaperApp, config);
 	}
 }

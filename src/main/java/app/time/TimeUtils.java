@@ -1,0 +1,8 @@
+package app.time;
+
+public final class TimeUtils {
+
+    public static long currentTime() {
+        return System.currentTimeMillis();
+    }
+}

@@ -1,0 +1,22 @@
+package com.bumptech.glide;
+
+import app.icons2.IconLoadHandler;
+import com.welrovan.sidebar.CleanerActivity;
+
+/** Runnable whose work is picked by kind. 1 refreshes the cleaner's app list. */
+public final class m_2 implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public m_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        if (kind == 1) {
+            ((CleanerActivity) ((IconLoadHandler) target).target).adapter.notifyDataSetChanged();
+        }
+    }
+}

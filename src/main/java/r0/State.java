@@ -1,0 +1,7 @@
+package r0;
+
+public enum State {
+    INITIALIZED,
+    STARTED,
+    DONE
+}

@@ -1,0 +1,8 @@
+package task;
+
+/**
+ * Work that is posted now and executed later.
+ */
+public interface DeferredTask {
+    void execute();
+}

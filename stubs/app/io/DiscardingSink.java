@@ -1,0 +1,5 @@
+// Stands in for Okio's blackhole sink (internal).
+package app.io;
+
+public class DiscardingSink {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Glide's package-private DataCacheKey (the key of the original data).
+package u;
+
+public class OriginalKey {
+}
