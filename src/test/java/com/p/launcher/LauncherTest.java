@@ -1,0 +1,160 @@
+package com.p.launcher;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.*;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.Process;
+import android.preference.PreferenceManager;
+import android.view.*;
+
+import com.p.launcher.welcomeguide.LauncherLoadingTermsView;
+import com.p.launcher.welcomeguide.ThemeSelectFragment;
+import com.welrovan.plauncher.R;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+import settings.LauncherSettingsHelper;
+
+@RunWith(RobolectricTestRunner.class)
+
+public class LauncherTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    // Process singletons hold the previous test's application
+    @Before
+    public void resetSingletons() throws Exception {
+        for (Class<?> c : new Class<?>[]{LauncherAppState.class, com.p.launcher.compat.LauncherAppsCompat.class,
+                app.favorite.FavoriteStore.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (f.getType() == c) { f.setAccessible(true); f.set(null, null); }
+            }
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(LauncherModel.sWorker.getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ArrayList<String> labels(Launcher l) {
+        ArrayList<String> labels = new ArrayList<>();
+        for (View v : l.mWorkspace.getAllItemViews()) if (v instanceof BubbleTextView) labels.add(((BubbleTextView) v).getText().toString());
+        return labels;
+    }
+
+    private static BubbleTextView icon(Launcher l, String label) {
+        return (BubbleTextView) l.mWorkspace.getAllItemViews().stream()
+                .filter(v -> v instanceof BubbleTextView && label.contentEquals(((BubbleTextView) v).getText())).findFirst().get();
+    }
+
+    private Cursor row(long id) {
+        Cursor c = app.getContentResolver().query(LauncherSettings$Favorites.getContentUri(id), null, null, null, null);
+        assertTrue(c.moveToFirst());
+        return c;
+    }
+
+    @Test
+    public void homeShowsInstalledAppsAndStartsTappedOne() throws Exception {
+        LauncherStart.installApps();
+        Launcher l = LauncherStart.startLauncher();
+        assertEquals("[Camera, Mail, Maps, Notes]", labels(l).toString());
+        assertEquals(4, l.mAppsView.mApps.getApps().size());
+        icon(l, "Mail").performClick();
+        assertEquals("com.example.mail", shadowOf(l).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void removedAppLeavesDesktopAndTable() throws Exception {
+        LauncherStart.installApps();
+        Launcher l = LauncherStart.startLauncher();
+        long id = ((ItemInfo) icon(l, "Maps").getTag()).id;
+        LauncherAppState.getInstance(app).getModel().onPackageRemoved("com.example.maps", Process.myUserHandle());
+        idle();
+        assertFalse(labels(l).contains("Maps"));
+        assertEquals(3, l.mAppsView.mApps.getApps().size());
+        assertFalse(app.getContentResolver().query(LauncherSettings$Favorites.getContentUri(id), null, null, null, null).moveToFirst());
+        // Uninstall result: gone only when the package is not installed
+        boolean[] gone = new boolean[2];
+        new Launcher$44(l, new ComponentName("com.example.none", "A"), Process.myUserHandle(), s -> gone[0] = s).run();
+        new Launcher$44(l, new ComponentName("com.example.mail", "A"), Process.myUserHandle(), s -> gone[1] = s).run();
+        assertTrue(gone[0]);
+        assertFalse(gone[1]);
+    }
+
+    @Test
+    public void restoredWidgetMovesToNewId() {
+        ContentValues v = new ContentValues();
+        v.put("itemType", 4);
+        v.put("appWidgetId", 7);
+        v.put("restored", 1);
+        long id = Long.parseLong(app.getContentResolver().insert(LauncherSettings$Favorites.CONTENT_URI, v).getLastPathSegment());
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_HOST_RESTORED).setPackage(app.getPackageName())
+                .putExtra(AppWidgetManager.EXTRA_HOST_ID, 1055)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_OLD_IDS, new int[]{7})
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{9}));
+        idle();
+        Cursor c = row(id);
+        assertEquals(9, c.getInt(c.getColumnIndex("appWidgetId")));
+        assertEquals(2, c.getInt(c.getColumnIndex("restored")));
+    }
+
+    @Test
+    public void themeApplySetsClockStyleAndAnnouncesEnd() throws Exception {
+        Launcher l = LauncherStart.startLauncher();
+        app.sendBroadcast(new Intent("com.welrovan.plauncher.ACTION_APPLY_THEME").setPackage(app.getPackageName())
+                .putExtra("EXTRA_THEME_PKG", "com.oro.launcher.wallpaper_adapter_samsung"));
+        idle();
+        assertEquals("compose_clock_1", LauncherSettingsHelper.getWidgetType(app, 1, ""));
+        boolean finished = false;
+        for (Intent i : shadowOf(app).getBroadcastIntents()) finished |= (app.getPackageName() + "_THEME_APPLY_FINISH_ACTION").equals(i.getAction());
+        assertTrue(finished);
+    }
+
+    @Test
+    public void editedIconIsRedrawnAndSaved() throws Exception {
+        LauncherStart.installApps();
+        Launcher l = LauncherStart.startLauncher();
+        long id = ((ItemInfo) icon(l, "Mail").getTag()).id;
+        app.sendBroadcast(new Intent("_editinfo_action").setPackage(app.getPackageName()).putExtra("icon_id", id)
+                .putExtra("icon_title", "Post").putExtra("icon_bitmap", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))
+                .putExtra("component_name", new ComponentName("com.example.mail", "com.example.mail.Main")));
+        idle();
+        assertTrue(labels(l).contains("Post"));
+        Cursor c = row(id);
+        assertEquals("Post", c.getString(c.getColumnIndex("title")));
+        assertEquals(1, c.getInt(c.getColumnIndex("itemType")));
+        assertEquals(0, c.getInt(c.getColumnIndex("appWidgetId")));
+    }
+
+    @Test
+    public void darkerOverlayFollowsPreference() {
+        Launcher l = LauncherStart.startLauncher();
+        View overlay = l.findViewById(R.id.desktop_darker_overlay);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_desktop_darker_overlay_enable", true).commit();
+        app.sendBroadcast(new Intent("action_change_desktop_darker_overlay_opacity").setPackage(app.getPackageName()));
+        idle();
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+    }
+
+    @Test
+    public void firstRunShowsTermsThenThemeStep() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_first_run_welcome", true).commit();
+        Launcher l = Robolectric.buildActivity(Launcher.class).setup().get();
+        assertEquals(View.GONE, l.mDragLayer.getVisibility());
+        LauncherLoadingTermsView.handleRippleComplete((LauncherLoadingTermsView) ((ViewGroup) l.mDragLayer.getParent()).getChildAt(1));
+        idle();
+        assertTrue(l.getSupportFragmentManager().findFragmentById(R.id.welcome_guide) instanceof ThemeSelectFragment);
+    }
+}

@@ -1,0 +1,147 @@
+package com.welrovan.theme.store;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import android.app.*;
+import android.content.*;
+import android.view.View;
+import app.billing.ActionReceiver;
+import app.download.ActivityHolder;
+import app.progress.ProgressRegistry;
+import app.ripple.WallpaperApp;
+import app.store.*;
+import com.android.wallpaperpicker.WallpaperPickerActivity;
+import com.welrovan.theme.store.config.WpaperConfigService;
+import java.io.File;
+import model.ThemeData;
+import okhttp3.mockwebserver.*;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoreJobsTest {
+    final Application app = RuntimeEnvironment.getApplication();
+
+    static void await(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test public void wallpaperTabsOpenLiveAndFollowTaps() {
+        WallpaperTabActivity a = Robolectric.buildActivity(WallpaperTabActivity.class,
+                new Intent(app, WallpaperTabActivity.class).putExtra("EXTRA_CURRENT_THEME", 1)).setup().get();
+        assertEquals(1, a.viewPager.getCurrentItem());
+        assertEquals(View.GONE, a.wallpaper3dButton.getVisibility());
+        a.tabIndicator.getChildAt(2).performClick();
+        assertEquals(2, a.viewPager.getCurrentItem());
+        assertEquals("com.kk.launcher.ACTION_GET_THEME_CONFIG", shadowOf(app).getNextStartedService().getAction());
+    }
+
+    @Test public void configServiceCachesAndBroadcasts() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"new_wallpaper_version\":5,\"latest\":[{\"name\":\"a\",\"url\":\"http://x/a.jpg\"}]}"));
+        WpaperConfigService.CONFIG_URL = server.url("/c").toString();
+        Robolectric.buildService(WpaperConfigService.class, new Intent("com.kk.launcher.ACTION_GET_THEME_CONFIG")).create().startCommand(0, 1);
+        await(() -> WpaperConfigService.serviceState == 0 && !shadowOf(app).getBroadcastIntents().isEmpty());
+        assertEquals(5, android.preference.PreferenceManager.getDefaultSharedPreferences(app).getInt("new_wallpaper_version", 0));
+        assertEquals(1, StoreUtils.list(StoreUtils.config(app).optJSONArray("latest")).size());
+        server.shutdown();
+    }
+
+    @Test public void cropperApplyAsksHomeOrLock() {
+        WallpaperCropperActivity a = Robolectric.buildActivity(WallpaperCropperActivity.class).setup().get();
+        a.setButton.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test public void waveReloadsOnBroadcast() {
+        app.getSharedPreferences("live_wallpaper_shared_preferences", 0).edit().putString("water_ripple_wallpaper_background_path", "/bg.png").commit();
+        WallpaperApp wave = new WallpaperApp(app, 1);
+        new ActionReceiver(wave, 11).onReceive(app, new Intent("action_change_wave_wallpaper"));
+        assertTrue(wave.changed);
+        assertEquals("/bg.png", wave.backgroundPath);
+    }
+
+    @Test public void themeSortIsStored() {
+        ThemeTabActivity a = Robolectric.buildActivity(ThemeTabActivity.class).setup().get();
+        a.findViewById(com.welrovan.plauncher.R.id.sort_button).performClick();
+        androidx.appcompat.app.AlertDialog d = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(d.getListView()).performItemClick(1);
+        assertEquals(1, ThemeLatestView.sortType);
+        assertEquals(1, a.getSharedPreferences("store_pref_file", 0).getInt("theme_latest_sort", 0));
+    }
+
+    ThemeDownloadActivity theme(boolean prime) {
+        ThemeData t = new ThemeData();
+        t.name = "Dark";
+        t.packageName = "p.dark";
+        t.needDownload = true;
+        t.primeOnly = prime;
+        t.downloadUrl = "http://127.0.0.1:1/t.zip";
+        return Robolectric.buildActivity(ThemeDownloadActivity.class, new Intent(app, ThemeDownloadActivity.class).putExtra("theme_data", t)).setup().get();
+    }
+
+    @Test public void likeTogglesAndApplyBroadcasts() {
+        ThemeDownloadActivity a = theme(false);
+        a.binding.likeIcon.performClick();
+        assertEquals("1", a.binding.likeCount.getText().toString());
+        a.binding.likeIcon.performClick();
+        assertEquals("0", a.binding.likeCount.getText().toString());
+        a.binding.downloadButton.setState(2, 100);
+        a.binding.downloadButton.performClick();
+        assertEquals(app.getPackageName() + ".ACTION_APPLY_THEME", shadowOf(app).getBroadcastIntents().get(0).getAction());
+    }
+
+    @Test public void primeOnlyThemeOpensPrime() {
+        ThemeDownloadActivity a = theme(true);
+        KKStoreTabHostActivity.primeUser = false;
+        a.binding.downloadButton.performClick();
+        assertEquals("PrimeActivity", shadowOf(app).getNextStartedActivity().getAction());
+        assertEquals(0, a.binding.downloadButton.state);
+    }
+
+    @Test public void mineUninstallDeletesTheme() throws Exception {
+        MineTabActivity a = Robolectric.buildActivity(MineTabActivity.class).setup().get();
+        File f = new File(StoreUtils.dir("theme"), "Blue");
+        f.createNewFile();
+        a.themeTab.update();
+        MineThemeView v = (MineThemeView) a.themeTab;
+        assertEquals(2, v.mThemeDataList.size());
+        MineThemeView.uninstallTheme(v, "Blue", 1, "Blue");
+        assertFalse(f.exists());
+        assertEquals(1, v.mThemeDataList.size());
+    }
+
+    @Test public void pickerMoreAndLess() {
+        WallpaperPickerActivity a = Robolectric.buildActivity(WallpaperPickerActivity.class).setup().get();
+        a.moreButton.performClick();
+        assertEquals(View.VISIBLE, a.moreList.getVisibility());
+        assertEquals(View.GONE, a.mainList.getVisibility());
+        a.lessButton.performClick();
+        assertEquals(View.VISIBLE, a.mainList.getVisibility());
+        assertFalse(a.moreShown);
+    }
+
+    @Test public void downloadReportsPercent() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("0123456789"));
+        int[] last = {-1};
+        DownloadCallback cb = new DownloadCallback() {
+            public void onProgress(int p) { last[0] = p; }
+            public void onDownloaded() { }
+            public void onFailed() { }
+        };
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        File out = new File(app.getCacheDir(), "d.bin");
+        assertTrue(ProgressRegistry.download(server.url("/d").toString(), out, new ActivityHolder(host, cb, null)));
+        ShadowLooper.idleMainLooper();
+        assertEquals(100, last[0]);
+        assertEquals(10, out.length());
+        assertFalse(ProgressRegistry.download(server.url("/missing").toString(), out, new ActivityHolder(host, cb, null)));
+        server.shutdown();
+    }
+}
