@@ -37,6 +37,7 @@ import com.p.launcher.welcomeguide.LauncherLoadingTermsView;
 import com.p.launcher.widget.custom.ComposeClockWeatherWidget;
 import com.p.launcher.widget.custom.ComposeClockWeatherWidgetView;
 import com.welrovan.plauncher.R;
+import com.example.search.SearchActivity;
 import com.welrovan.sidebar.SidebarContainerView;
 
 import java.util.ArrayList;
@@ -85,6 +86,7 @@ public class Launcher extends AppCompatActivity implements UninstallDropTarget$D
         mAppsView = findViewById(R.id.apps_view);
         mDesktopDarkerOverlay = findViewById(R.id.desktop_darker_overlay);
         findViewById(R.id.all_apps_button).setOnClickListener(new ActionClickHandler(mAppsView, 3));
+        findViewById(R.id.search_bar).setOnClickListener(v -> startActivity(new Intent(this, SearchActivity.class)));
         mWorkspace.mOnSwipePastStart = this::showSidebar;
         mAppWidgetHost = new LauncherAppWidgetHost(this);
         if (FirstRunHelper.getIsFirstRunWelcome(this)) {

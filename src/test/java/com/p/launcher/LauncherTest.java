@@ -15,6 +15,7 @@ import android.view.*;
 
 import com.p.launcher.welcomeguide.LauncherLoadingTermsView;
 import com.p.launcher.welcomeguide.ThemeSelectFragment;
+import com.example.search.SearchActivity;
 import com.welrovan.plauncher.R;
 
 import org.junit.*;
@@ -73,6 +74,8 @@ public class LauncherTest {
         assertEquals(4, l.mAppsView.mApps.getApps().size());
         icon(l, "Mail").performClick();
         assertEquals("com.example.mail", shadowOf(l).getNextStartedActivity().getComponent().getPackageName());
+        l.findViewById(R.id.search_bar).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(l).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
