@@ -120,6 +120,13 @@ public class LauncherTest {
                 .putExtra("EXTRA_THEME_PKG", "com.oro.launcher.wallpaper_adapter_samsung"));
         idle();
         assertEquals("compose_clock_1", LauncherSettingsHelper.getWidgetType(app, 1, ""));
+        // The theme's wallpaper is set on the background runner, behind the task that asks for it
+        for (int i = 0; i < 2; i++) {
+            java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+            s4.BackgroundTaskRunner.execute(done::countDown);
+            assertTrue(done.await(5, java.util.concurrent.TimeUnit.SECONDS));
+        }
+        assertNotNull(shadowOf(android.app.WallpaperManager.getInstance(app)).getBitmap(android.app.WallpaperManager.FLAG_SYSTEM));
         boolean finished = false;
         for (Intent i : shadowOf(app).getBroadcastIntents()) finished |= (app.getPackageName() + "_THEME_APPLY_FINISH_ACTION").equals(i.getAction());
         assertTrue(finished);
