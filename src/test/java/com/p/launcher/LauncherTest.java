@@ -13,8 +13,11 @@ import android.os.Process;
 import android.preference.PreferenceManager;
 import android.view.*;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.p.launcher.welcomeguide.LauncherLoadingTermsView;
 import com.p.launcher.welcomeguide.ThemeSelectFragment;
+import com.p.launcher.widget.custom.ComposeClockWeatherWidgetView;
 import com.example.search.SearchActivity;
 import com.welrovan.plauncher.R;
 
@@ -47,6 +50,12 @@ public class LauncherTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(LauncherModel.sWorker.getLooper()).idle();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void drainBackground() throws InterruptedException {
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        s4.BackgroundTaskRunner.execute(done::countDown);
+        assertTrue(done.await(5, java.util.concurrent.TimeUnit.SECONDS));
     }
 
     private static ArrayList<String> labels(Launcher l) {
@@ -121,11 +130,8 @@ public class LauncherTest {
         idle();
         assertEquals("compose_clock_1", LauncherSettingsHelper.getWidgetType(app, 1, ""));
         // The theme's wallpaper is set on the background runner, behind the task that asks for it
-        for (int i = 0; i < 2; i++) {
-            java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
-            s4.BackgroundTaskRunner.execute(done::countDown);
-            assertTrue(done.await(5, java.util.concurrent.TimeUnit.SECONDS));
-        }
+        drainBackground();
+        drainBackground();
         assertNotNull(shadowOf(android.app.WallpaperManager.getInstance(app)).getBitmap(android.app.WallpaperManager.FLAG_SYSTEM));
         boolean finished = false;
         for (Intent i : shadowOf(app).getBroadcastIntents()) finished |= (app.getPackageName() + "_THEME_APPLY_FINISH_ACTION").equals(i.getAction());
@@ -166,5 +172,34 @@ public class LauncherTest {
         LauncherLoadingTermsView.handleRippleComplete((LauncherLoadingTermsView) ((ViewGroup) l.mDragLayer.getParent()).getChildAt(1));
         idle();
         assertTrue(l.getSupportFragmentManager().findFragmentById(R.id.welcome_guide) instanceof ThemeSelectFragment);
+    }
+
+    @Test // G5 J15: a launched app shows in the drawer's recent row
+    public void launchedAppJoinsRecentRow() throws Exception {
+        LauncherStart.installApps();
+        Launcher l = LauncherStart.startLauncher();
+        icon(l, "Notes").performClick();
+        drainBackground();
+        idle();
+        ViewGroup recent = (ViewGroup) ((ViewGroup) l.mAppsView.getChildAt(0)).getChildAt(0);
+        assertEquals(1, recent.getChildCount());
+        assertEquals("Notes", ((BubbleTextView) recent.getChildAt(0)).getText().toString());
+    }
+
+    @Test // J8: the clock style sheet stores the tapped style and restyles the widget's clock
+    public void clockStyleSheetStoresStyle() throws Exception {
+        LauncherStart.installApps();
+        Launcher l = LauncherStart.startLauncher();
+        ViewGroup widget = (ViewGroup) l.mWorkspace.getAllItemViews().stream().filter(v -> v instanceof ComposeClockWeatherWidgetView).findFirst().get();
+        android.widget.TextView clock = (android.widget.TextView) ((ViewGroup) widget.getChildAt(1)).getChildAt(0);
+        clock.performLongClick();
+        idle();
+        RecyclerView list = (RecyclerView) l.getSupportFragmentManager().findFragmentByTag("clock_style").getView();
+        RecyclerView.Adapter a = list.getAdapter();
+        RecyclerView.ViewHolder h = a.onCreateViewHolder(list, 0);
+        a.onBindViewHolder(h, 2);
+        h.itemView.performClick();
+        assertEquals("compose_clock_3", LauncherSettingsHelper.getWidgetType(app, 1, ""));
+        assertEquals(0xFF80DEEA, clock.getCurrentTextColor());
     }
 }

@@ -14,6 +14,8 @@ import com.liblauncher.freestyle.FreeStyleSelectStyleActivity;
 import com.liblauncher.launcherguide.GuideSetDefaultActivity;
 import com.welrovan.plauncher.R;
 
+import colorpicker.ColorPickerDialog;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -78,5 +80,20 @@ public class SettingsScreensTest {
         assertEquals(0f, a.guideContainer.getAlpha(), 0f);
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         assertEquals(1f, a.guideContainer.getAlpha(), 0f);
+    }
+
+    @Test // J12: the custom swatch's chooser returns its colour to the eye-protection row
+    public void customSwatchColourStored() {
+        EyeProtectionActivity a = Robolectric.buildActivity(EyeProtectionActivity.class).setup().get();
+        a.colorLayout.performClick();
+        ShadowLooper.idleMainLooper();
+        ColorPickerDialog d = (ColorPickerDialog) a.getSupportFragmentManager().findFragmentByTag("color");
+        d.palette.getChildAt(d.palette.getChildCount() - 1).performClick();
+        android.app.AlertDialog hsv = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        hsv.<android.widget.SeekBar>findViewById(R.id.color_hsv_value).setProgress(0);
+        hsv.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0xFF000000, PreferenceManager.getDefaultSharedPreferences(a).getInt("pref_protection_color", 0));
+        assertFalse(d.isAdded());
     }
 }

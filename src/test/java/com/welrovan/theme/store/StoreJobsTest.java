@@ -3,7 +3,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.*;
+import android.graphics.*;
 import android.view.View;
+import app.background.BackgroundTask;
+import app.blur.WallpaperState;
+import com.liblauncher.blur.util.BlurView;
+import com.welrovan.theme.store.livewallpaper.videowallpaper.*;
 import app.billing.ActionReceiver;
 import app.download.ActivityHolder;
 import app.progress.ProgressRegistry;
@@ -143,5 +148,32 @@ public class StoreJobsTest {
         assertEquals(10, out.length());
         assertFalse(ProgressRegistry.download(server.url("/missing").toString(), out, new ActivityHolder(host, cb, null)));
         server.shutdown();
+    }
+
+    @Test public void videoDownloadOpensLivePreview() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("mp4"));
+        VideoPreviewActivity a = Robolectric.buildActivity(VideoPreviewActivity.class, new Intent(app, VideoPreviewActivity.class)
+                .putExtra("video_url", server.url("/v.mp4").toString()).putExtra("video_name", "v")).setup().get();
+        a.downloadButton.performClick();
+        await(a::isFinishing);
+        Intent i = shadowOf(app).getNextStartedActivity();
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, i.getAction());
+        assertEquals(new ComponentName(app, VideoWallpaperService.class), i.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+        server.shutdown();
+    }
+
+    @Test @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void blurViewRedrawsNewWallpaper() throws Exception {
+        WallpaperState.instance = null;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BlurView v = new BlurView(host, Robolectric.buildAttributeSet().addAttribute(com.welrovan.plauncher.R.attr.blur_type, "3").build());
+        host.setContentView(v);
+        ShadowLooper.idleMainLooper();
+        v.draw(new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        assertFalse(v.isDirty());
+        new BackgroundTask(app, new PointF(36, 72), 1, Bitmap.createBitmap(36, 72, Bitmap.Config.ARGB_8888)).run();
+        await(v::isDirty);
+        assertTrue(new File(app.getDir("image", 0), "blur").exists());
     }
 }
