@@ -154,6 +154,23 @@ public class LauncherTest {
         assertEquals(0, c.getInt(c.getColumnIndex("appWidgetId")));
     }
 
+    @Test // a drawer app's saved icon is read back from its file when the launcher starts again
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void savedCustomIconShowsAfterRestart() throws Exception {
+        LauncherStart.installApps();
+        Launcher l = LauncherStart.startLauncher();
+        Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        red.eraseColor(0xFFFF0000);
+        app.sendBroadcast(new Intent("_editinfo_action").setPackage(app.getPackageName()).putExtra("icon_id", -1L)
+                .putExtra("icon_title", "Post").putExtra("icon_bitmap", red)
+                .putExtra("component_name", new ComponentName("com.example.mail", "com.example.mail.Main")));
+        idle();
+        resetSingletons();
+        l = LauncherStart.startLauncher();
+        Bitmap shown = ((ShortcutInfo) icon(l, "Post").getTag()).iconBitmap;
+        assertEquals(0xFFFF0000, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+    }
+
     @Test
     public void darkerOverlayFollowsPreference() {
         Launcher l = LauncherStart.startLauncher();
