@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.welrovan.plauncher.R;
 
-/** Targets shown over the desktop for a long-pressed icon: remove it, or uninstall its app. */
+/** Targets shown over the desktop for a long-pressed icon: remove it, uninstall its app, or edit it. */
 public class DropTargetBar extends LinearLayout {
     private ShortcutInfo mInfo;
 
@@ -16,6 +16,7 @@ public class DropTargetBar extends LinearLayout {
         super(context, attrs);
         addTarget(R.string.remove_drop_target_label, () -> ((Launcher) getContext()).removeItem(mInfo));
         addTarget(R.string.uninstall_drop_target_label, () -> ((Launcher) getContext()).startUninstall(mInfo));
+        addTarget(R.string.edit_drop_target_label, () -> ((Launcher) getContext()).startEdit(mInfo, mInfo.id));
         setAlpha(0f);
     }
 

@@ -1,5 +1,6 @@
 package com.p.launcher;
 
+import android.app.AlertDialog;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
@@ -10,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.UserHandle;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.service.notification.NotificationListenerService;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +30,9 @@ import app.background.TypedTaskRunnable;
 import app.click.ActionClickHandler;
 import app.favorite.FavoriteStore;
 
+import com.extra.iconshape.activity.IconShapeSettingActivity;
+import com.liblauncher.launcherguide.GuideSetDefaultActivity;
+import com.p.ad.billing.PrimeActivityNew;
 import com.p.launcher.allapps.AllAppsContainerView;
 import com.p.launcher.folder.FolderIcon;
 import com.p.launcher.notification.NotificationListener;
@@ -38,7 +43,11 @@ import com.p.launcher.widget.custom.ComposeClockWeatherWidget;
 import com.p.launcher.widget.custom.ComposeClockWeatherWidgetView;
 import com.welrovan.plauncher.R;
 import com.example.search.SearchActivity;
+import com.welrovan.editlib.EditInfoActivity;
+import com.welrovan.sidebar.SiderBarConfigActivity;
 import com.welrovan.sidebar.SidebarContainerView;
+import com.welrovan.theme.store.KKStoreTabHostActivity;
+import com.welrovan.theme.store.WallpaperTabActivity;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -88,6 +97,7 @@ public class Launcher extends AppCompatActivity implements UninstallDropTarget$D
         findViewById(R.id.all_apps_button).setOnClickListener(new ActionClickHandler(mAppsView, 3));
         findViewById(R.id.search_bar).setOnClickListener(v -> startActivity(new Intent(this, SearchActivity.class)));
         mWorkspace.mOnSwipePastStart = this::showSidebar;
+        mWorkspace.setOnLongClickListener(this::showDesktopMenu);
         mAppWidgetHost = new LauncherAppWidgetHost(this);
         if (FirstRunHelper.getIsFirstRunWelcome(this)) {
             mDragLayer.setVisibility(View.GONE);
@@ -219,11 +229,46 @@ public class Launcher extends AppCompatActivity implements UninstallDropTarget$D
         }
     }
 
-    // Long press on a desktop icon offers remove and uninstall
+    // Long press on a desktop icon offers remove, uninstall and edit
     private boolean onLongClickItem(View v) {
         DropTargetBar bar = findViewById(R.id.drop_target_bar);
         bar.show((ShortcutInfo) v.getTag());
         return true;
+    }
+
+    // The icon editor, for a desktop icon (its id) or a drawer app (-1)
+    void startEdit(ItemInfoWithIcon info, long iconId) {
+        startActivity(new Intent(this, EditInfoActivity.class).putExtra("component_name", info.intent.getComponent())
+                .putExtra("icon_id", iconId).putExtra("icon_title", String.valueOf(info.title))
+                .putExtra("icon_bitmap", info.iconBitmap));
+    }
+
+    // Long press on an app in the drawer
+    public boolean editApp(View v) {
+        startEdit((ItemInfoWithIcon) v.getTag(), -1);
+        return true;
+    }
+
+    // Long press on an empty spot of the desktop: one menu, its entries in R.array.desktop_menu
+    private boolean showDesktopMenu(View v) {
+        new AlertDialog.Builder(this).setItems(R.array.desktop_menu, (dialog, which) -> onDesktopMenuItem(which)).show();
+        return true;
+    }
+
+    private void onDesktopMenuItem(int which) {
+        switch (which) {
+            case 0: startActivity(new Intent(this, KKStoreTabHostActivity.class)); break;
+            case 1: startActivity(new Intent(this, WallpaperTabActivity.class)); break;
+            case 2: startActivity(new Intent(this, IconShapeSettingActivity.class)); break;
+            case 3: startActivity(new Intent(this, SiderBarConfigActivity.class)); break;
+            case 4: startActivity(new Intent(this, rounded.corners.roundcorner.MainActivity.class)); break;
+            case 5: // the system's home chooser, with the guide over it
+                startActivities(new Intent[]{new Intent(Settings.ACTION_HOME_SETTINGS),
+                        new Intent(this, GuideSetDefaultActivity.class)});
+                break;
+            case 6: startActivity(new Intent(this, PrimeActivityNew.class)); break;
+            case 7: startActivity(new Intent(this, com.example.feedback_client.MainActivity.class)); break;
+        }
     }
 
     void removeItem(ShortcutInfo info) {

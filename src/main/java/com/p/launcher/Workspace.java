@@ -113,6 +113,8 @@ public class Workspace extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        // A long press on an empty spot opens the launcher's desktop menu
+        super.onTouchEvent(ev);
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             mDownX = ev.getX();
         } else if (ev.getAction() == MotionEvent.ACTION_UP) {

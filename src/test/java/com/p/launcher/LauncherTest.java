@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.preference.PreferenceManager;
 import android.view.*;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,12 +20,15 @@ import com.p.launcher.welcomeguide.LauncherLoadingTermsView;
 import com.p.launcher.welcomeguide.ThemeSelectFragment;
 import com.p.launcher.widget.custom.ComposeClockWeatherWidgetView;
 import com.example.search.SearchActivity;
+import com.welrovan.editlib.EditInfoActivity;
+import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.welrovan.plauncher.R;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 
@@ -39,7 +43,7 @@ public class LauncherTest {
     @Before
     public void resetSingletons() throws Exception {
         for (Class<?> c : new Class<?>[]{LauncherAppState.class, com.p.launcher.compat.LauncherAppsCompat.class,
-                app.favorite.FavoriteStore.class}) {
+                app.favorite.FavoriteStore.class, app.resource2.CustomIconManager.class}) {
             for (java.lang.reflect.Field f : c.getDeclaredFields()) {
                 if (f.getType() == c) { f.setAccessible(true); f.set(null, null); }
             }
@@ -103,6 +107,22 @@ public class LauncherTest {
         new Launcher$44(l, new ComponentName("com.example.mail", "A"), Process.myUserHandle(), s -> gone[1] = s).run();
         assertTrue(gone[0]);
         assertFalse(gone[1]);
+    }
+
+    @Test // the desktop menu opens the theme store; Edit on an icon opens the editor, whose Save renames it
+    public void desktopMenuAndIconEdit() throws Exception {
+        LauncherStart.installApps();
+        Launcher l = LauncherStart.startLauncher();
+        l.mWorkspace.performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals(KKStoreTabHostActivity.class.getName(), shadowOf(l).getNextStartedActivity().getComponent().getClassName());
+        icon(l, "Mail").performLongClick();
+        ((ViewGroup) l.findViewById(R.id.drop_target_bar)).getChildAt(2).performClick();
+        EditInfoActivity editor = Robolectric.buildActivity(EditInfoActivity.class, shadowOf(l).getNextStartedActivity()).setup().get();
+        ((EditText) editor.findViewById(R.id.edit_title)).setText("Post");
+        editor.findViewById(R.id.edit_save).performClick();
+        idle();
+        assertTrue(labels(l).contains("Post"));
     }
 
     @Test

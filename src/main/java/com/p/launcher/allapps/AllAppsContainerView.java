@@ -84,6 +84,7 @@ public class AllAppsContainerView extends FrameLayout {
                     icon.applyFromApplicationInfo(app);
                     icon.setTextColor(mAppsCustomizePagedView.mTextColor);
                     icon.setOnClickListener(((Launcher) getContext())::startItem);
+                    icon.setOnLongClickListener(((Launcher) getContext())::editApp);
                     mRecentRow.addView(icon, new LinearLayout.LayoutParams(0, -2, 1));
                 }
             }

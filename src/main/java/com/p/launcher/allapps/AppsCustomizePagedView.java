@@ -32,6 +32,7 @@ public class AppsCustomizePagedView extends ScrollView {
             icon.applyFromApplicationInfo(app);
             icon.setTextColor(mTextColor);
             icon.setOnClickListener(((Launcher) getContext())::startItem);
+            icon.setOnLongClickListener(((Launcher) getContext())::editApp);
             GridLayout.LayoutParams lp = new GridLayout.LayoutParams();
             lp.width = cellWidth;
             lp.topMargin = cellWidth / 6;
