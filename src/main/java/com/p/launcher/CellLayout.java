@@ -17,6 +17,26 @@ public class CellLayout extends ViewGroup {
         mCountY = getResources().getInteger(R.integer.grid_rows);
     }
 
+    /** The first cell, row by row, where an item of that span covers no other item; false when none. */
+    boolean findCellForSpan(int[] cell, int spanX, int spanY) {
+        for (int y = 0; y + spanY <= mCountY; y++) {
+            for (int x = 0; x + spanX <= mCountX; x++) {
+                boolean free = true;
+                for (int i = 0; i < getChildCount(); i++) {
+                    ItemInfo info = (ItemInfo) getChildAt(i).getTag();
+                    free &= x >= info.cellX + info.spanX || info.cellX >= x + spanX
+                            || y >= info.cellY + info.spanY || info.cellY >= y + spanY;
+                }
+                if (free) {
+                    cell[0] = x;
+                    cell[1] = y;
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);

@@ -5,8 +5,10 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.UserHandle;
@@ -16,6 +18,7 @@ import android.service.notification.NotificationListenerService;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.SeekBar;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -29,6 +32,8 @@ import app.background.LifecycleActionRunnable;
 import app.background.TypedTaskRunnable;
 import app.click.ActionClickHandler;
 import app.favorite.FavoriteStore;
+import app.folder.FolderSnapRunnable;
+import app.freestyle.FreeStyleWidgetView;
 
 import com.extra.iconshape.activity.IconShapeSettingActivity;
 import com.liblauncher.launcherguide.GuideSetDefaultActivity;
@@ -48,6 +53,8 @@ import com.welrovan.sidebar.SiderBarConfigActivity;
 import com.welrovan.sidebar.SidebarContainerView;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.welrovan.theme.store.WallpaperTabActivity;
+import com.weather.widget.LiuDigtalClock;
+import com.weather.widget.LiuDigtalClock7;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -60,6 +67,9 @@ public class Launcher extends AppCompatActivity implements UninstallDropTarget$D
     static boolean mShowAd;
     // The running launcher, for work that arrives without one (theme applied)
     private static Launcher sInstance;
+    // The widgets the launcher draws itself, in the order of R.array.in_launcher_widgets
+    private static final Class<?>[] IN_LAUNCHER_WIDGETS = {FreeStyleWidgetView.class, LiuDigtalClock.class,
+            LiuDigtalClock7.class};
 
     ArrayList mTmpAppsList;
     AllAppsContainerView mAppsView;
@@ -219,7 +229,10 @@ public class Launcher extends AppCompatActivity implements UninstallDropTarget$D
     }
 
     public void startItem(View v) {
-        ItemInfoWithIcon info = (ItemInfoWithIcon) v.getTag();
+        startItem((ItemInfoWithIcon) v.getTag());
+    }
+
+    void startItem(ItemInfoWithIcon info) {
         try {
             startActivity(info.intent);
             FavoriteStore.getInstance(this).onAppLaunched(info.intent.getComponent(),
@@ -268,7 +281,88 @@ public class Launcher extends AppCompatActivity implements UninstallDropTarget$D
                 break;
             case 6: startActivity(new Intent(this, PrimeActivityNew.class)); break;
             case 7: startActivity(new Intent(this, com.example.feedback_client.MainActivity.class)); break;
+            case 8:
+                new AlertDialog.Builder(this).setItems(R.array.in_launcher_widgets,
+                        (dialog, i) -> addInLauncherWidget(IN_LAUNCHER_WIDGETS[i])).show();
+                break;
+            case 9: showDimDesktopDialog(); break;
         }
+    }
+
+    // Saved as a custom widget row in the first free cell of the current screen, under a new widget id
+    private void addInLauncherWidget(Class<?> widgetClass) {
+        LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo();
+        widget.itemType = LauncherSettings$Favorites.ITEM_TYPE_APPWIDGET;
+        widget.providerName = new ComponentName(this, widgetClass);
+        widget.screenId = mWorkspace.getCurrentScreenId();
+        widget.spanX = getResources().getInteger(R.integer.grid_columns);
+        widget.spanY = 2;
+        int[] cell = new int[2];
+        if (!mWorkspace.getScreenWithId(widget.screenId).findCellForSpan(cell, widget.spanX, widget.spanY)) {
+            Toast.makeText(this, R.string.no_room_on_screen, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        widget.cellX = cell[0];
+        widget.cellY = cell[1];
+        widget.appWidgetId = 1;
+        synchronized (LauncherModel.sBgDataModel) {
+            for (LauncherAppWidgetInfo w : LauncherModel.sBgDataModel.appWidgets) {
+                widget.appWidgetId = Math.max(widget.appWidgetId, w.appWidgetId + 1);
+            }
+        }
+        ContentValues values = LauncherModel.cell(widget.itemType, (int) widget.screenId, widget.cellX, widget.cellY,
+                widget.spanX, widget.spanY);
+        values.put("appWidgetId", widget.appWidgetId);
+        values.put("appWidgetProvider", widget.providerName.flattenToString());
+        LauncherModel.addItemToDatabase(this, widget, values);
+        bindItem(widget);
+    }
+
+    // A seek bar 0-100; 0 turns the dimming off
+    private void showDimDesktopDialog() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        SeekBar bar = new SeekBar(this);
+        bar.setMax(100);
+        bar.setProgress(prefs.getBoolean("pref_desktop_darker_overlay_enable", false)
+                ? prefs.getInt("pref_desktop_darker_overlay_opacity", 30) : 0);
+        new AlertDialog.Builder(this).setTitle(R.string.dim_desktop).setView(bar)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    prefs.edit().putBoolean("pref_desktop_darker_overlay_enable", bar.getProgress() > 0)
+                            .putInt("pref_desktop_darker_overlay_opacity", bar.getProgress()).apply();
+                    sendBroadcast(new Intent("action_change_desktop_darker_overlay_opacity").setPackage(getPackageName()));
+                }).show();
+    }
+
+    // A tap on a folder lists its apps; a tap on one starts it
+    private void openFolder(View v) {
+        FolderInfo folder = (FolderInfo) v.getTag();
+        CharSequence[] titles = folder.contents.stream().map(app -> app.title).toArray(CharSequence[]::new);
+        new AlertDialog.Builder(this).setTitle(folder.title)
+                .setItems(titles, (dialog, which) -> startItem(folder.contents.get(which))).show();
+    }
+
+    private boolean onLongClickFolder(View v) {
+        new AlertDialog.Builder(this).setItems(new CharSequence[]{getString(R.string.folder_move_next_screen)},
+                (dialog, which) -> moveFolderToNextScreen((FolderIcon) v)).show();
+        return true;
+    }
+
+    // Saves the folder in the first free cell of the next screen; the desktop snaps there and places it
+    private void moveFolderToNextScreen(FolderIcon icon) {
+        FolderInfo folder = (FolderInfo) icon.getTag();
+        CellLayout layout = mWorkspace.getScreenWithId(folder.screenId + 1);
+        int[] cell = new int[2];
+        if (!layout.findCellForSpan(cell, 1, 1)) {
+            Toast.makeText(this, R.string.no_room_on_screen, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        folder.screenId++;
+        ContentValues values = new ContentValues();
+        values.put("screen", folder.screenId);
+        values.put("cellX", cell[0]);
+        values.put("cellY", cell[1]);
+        LauncherModel.updateItemInDatabaseHelper(this, values, (int) folder.id);
+        mWorkspace.post(new FolderSnapRunnable(layout, folder, mWorkspace, icon, cell));
     }
 
     void removeItem(ShortcutInfo info) {
@@ -322,14 +416,27 @@ public class Launcher extends AppCompatActivity implements UninstallDropTarget$D
             icon.setOnLongClickListener(this::onLongClickItem);
             view = icon;
         } else if (item instanceof FolderInfo) {
+            FolderIcon folderIcon = new FolderIcon(this, (FolderInfo) item);
+            folderIcon.setOnClickListener(this::openFolder);
+            folderIcon.setOnLongClickListener(this::onLongClickFolder);
             FolderIcon.placeFolderIcon(mWorkspace.getScreenWithId(item.screenId), (FolderInfo) item, mWorkspace,
-                    new FolderIcon(this, (FolderInfo) item), new int[]{item.cellX, item.cellY});
+                    folderIcon, new int[]{item.cellX, item.cellY});
             return;
         } else {
             LauncherAppWidgetInfo widget = (LauncherAppWidgetInfo) item;
-            if (widget.isCustomWidget()) {
-                if (!ComposeClockWeatherWidget.class.getName().equals(widget.providerName.getClassName())) return;
+            String name = widget.isCustomWidget() ? widget.providerName.getClassName() : null;
+            if (ComposeClockWeatherWidget.class.getName().equals(name)) {
                 view = new ComposeClockWeatherWidgetView(this, widget.appWidgetId);
+            } else if (FreeStyleWidgetView.class.getName().equals(name)) {
+                FreeStyleWidgetView freeStyle = new FreeStyleWidgetView(this);
+                freeStyle.appWidgetId = widget.appWidgetId;
+                view = freeStyle;
+            } else if (LiuDigtalClock.class.getName().equals(name)) {
+                view = new LiuDigtalClock(this);
+            } else if (LiuDigtalClock7.class.getName().equals(name)) {
+                view = new LiuDigtalClock7(this);
+            } else if (name != null) {
+                return;
             } else {
                 AppWidgetProviderInfo info = AppWidgetManager.getInstance(this).getAppWidgetInfo(widget.appWidgetId);
                 if (info == null) return;

@@ -2,6 +2,7 @@ package com.p.launcher;
 
 import android.content.ComponentName;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -62,6 +63,18 @@ public class LauncherModel extends LauncherApps.Callback {
     static void updateItemInDatabaseHelper(Context context, ContentValues values, int id) {
         ContentResolver cr = context.getContentResolver();
         sWorker.post(() -> cr.update(LauncherSettings$Favorites.CONTENT_URI, values, "_id=?", new String[]{"" + id}));
+    }
+
+    /** Saves a new desktop item and keeps it in the loaded model. */
+    static void addItemToDatabase(Context context, ItemInfo item, ContentValues values) {
+        ContentResolver cr = context.getContentResolver();
+        sWorker.post(() -> {
+            item.id = ContentUris.parseId(cr.insert(LauncherSettings$Favorites.CONTENT_URI, values));
+            synchronized (sBgDataModel) {
+                sBgDataModel.workspaceItems.add(item);
+                if (item instanceof LauncherAppWidgetInfo) sBgDataModel.appWidgets.add((LauncherAppWidgetInfo) item);
+            }
+        });
     }
 
     static void deleteItemFromDatabase(Context context, ItemInfo item) {
@@ -212,7 +225,7 @@ public class LauncherModel extends LauncherApps.Callback {
         context.getContentResolver().bulkInsert(LauncherSettings$Favorites.CONTENT_URI, rows.toArray(new ContentValues[0]));
     }
 
-    private static ContentValues cell(int itemType, int screen, int x, int y, int spanX, int spanY) {
+    static ContentValues cell(int itemType, int screen, int x, int y, int spanX, int spanY) {
         ContentValues values = new ContentValues();
         values.put("itemType", itemType);
         values.put("container", LauncherSettings$Favorites.CONTAINER_DESKTOP);

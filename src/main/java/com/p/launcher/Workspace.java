@@ -92,6 +92,10 @@ public class Workspace extends FrameLayout {
         return mCurrentPage;
     }
 
+    long getCurrentScreenId() {
+        return mScreenIds.get(mCurrentPage);
+    }
+
     void snapToPage(int page) {
         mCurrentPage = Math.max(0, Math.min(page, getChildCount() - 1));
         for (int i = 0; i < getChildCount(); i++) {

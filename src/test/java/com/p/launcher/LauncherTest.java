@@ -13,9 +13,12 @@ import android.os.Process;
 import android.preference.PreferenceManager;
 import android.view.*;
 import android.widget.EditText;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.freestyle.FreeStyleWidgetView;
+import com.liblauncher.freestyle.FreeStyleSelectStyleActivity;
 import com.p.launcher.welcomeguide.LauncherLoadingTermsView;
 import com.p.launcher.welcomeguide.ThemeSelectFragment;
 import com.p.launcher.widget.custom.ComposeClockWeatherWidgetView;
@@ -238,5 +241,67 @@ public class LauncherTest {
         h.itemView.performClick();
         assertEquals("compose_clock_3", LauncherSettingsHelper.getWidgetType(app, 1, ""));
         assertEquals(0xFF80DEEA, clock.getCurrentTextColor());
+    }
+
+    @Test // desktop menu "Widgets": the chosen widget fills the first free rows, stays after a restart, a tap opens its styles
+    public void widgetsMenuAddsFreeStyleWidget() throws Exception {
+        LauncherStart.installApps();
+        Launcher l = LauncherStart.startLauncher();
+        l.mWorkspace.performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(8);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        idle();
+        resetSingletons();
+        l = LauncherStart.startLauncher();
+        View widget = l.mWorkspace.getAllItemViews().stream().filter(v -> v instanceof FreeStyleWidgetView).findFirst().get();
+        assertEquals(3, ((ItemInfo) widget.getTag()).cellY);
+        widget.performClick();
+        Intent started = shadowOf(l).getNextStartedActivity();
+        assertEquals(FreeStyleSelectStyleActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, started.getIntExtra("appWidgetId", -1));
+    }
+
+    @Test // a tap on a folder lists its apps and starts one; "Move to next screen" snaps there and saves it
+    public void folderOpensAndMovesToNextScreen() throws Exception {
+        LauncherStart.installApps();
+        ContentValues v = new ContentValues();
+        v.put("itemType", 2);
+        v.put("container", -100);
+        v.put("title", "Work");
+        v.put("spanX", 1);
+        v.put("spanY", 1);
+        long id = Long.parseLong(app.getContentResolver().insert(LauncherSettings$Favorites.CONTENT_URI, v).getLastPathSegment());
+        v.clear();
+        v.put("itemType", 0);
+        v.put("container", id);
+        v.put("intent", new Intent().setComponent(new ComponentName("com.example.mail", "com.example.mail.Main")).toUri(0));
+        app.getContentResolver().insert(LauncherSettings$Favorites.CONTENT_URI, v);
+        Launcher l = LauncherStart.startLauncher();
+        View folder = l.mWorkspace.getAllItemViews().get(0);
+        folder.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("com.example.mail", shadowOf(l).getNextStartedActivity().getComponent().getPackageName());
+        folder.performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        idle();
+        assertEquals(1, l.mWorkspace.getCurrentPage());
+        assertSame(l.mWorkspace.getChildAt(1), folder.getParent());
+        Cursor c = row(id);
+        assertEquals(1, c.getInt(c.getColumnIndex("screen")));
+    }
+
+    @Test // desktop menu "Dim desktop": the seek bar's value dims the desktop
+    public void dimDesktopMenuDimsDesktop() throws Exception {
+        LauncherStart.installApps();
+        Launcher l = LauncherStart.startLauncher();
+        l.mWorkspace.performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(9);
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((SeekBar) shadowOf(dialog).getView()).setProgress(60);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        View overlay = l.findViewById(R.id.desktop_darker_overlay);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertEquals(0.6f, overlay.getAlpha(), 0.01f);
     }
 }
