@@ -56,8 +56,8 @@ public final class LauncherSettingsHelper {
         }
     }
 
-    /** Blocking GET of the weather query; the body parsed into a weather item. */
-    public static WidgetItem loadWeather(String url) throws IOException {
+    /** Blocking GET of the weather query; the body parsed into a weather item, null when it fails. */
+    public static WidgetItem loadWeather(String url) {
         synchronized (LauncherSettingsHelper.class) {
             if (client == null) {
                 client = new OkHttpClient();
@@ -65,10 +65,9 @@ public final class LauncherSettingsHelper {
         }
         Request request = new Request.Builder().url(url).build();
         try (Response response = client.newCall(request).execute()) {
-            if (!response.isSuccessful()) {
-                throw new IOException("HTTP " + response.code());
-            }
-            return WidgetItem.fromJson(response.body().string());
+            return response.isSuccessful() ? WidgetItem.fromJson(response.body().string()) : null;
+        } catch (IOException e) {
+            return null;
         }
     }
 

@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,11 +50,7 @@ public class LauncherSettingsHelperTest {
             server.enqueue(new MockResponse().setBody("{\"locationName\":\"Oslo\",\"locationId\":\"1\",\"temperature\":\"7\",\"condition\":\"rain\"}"));
             server.enqueue(new MockResponse().setResponseCode(500));
             assertEquals("7", LauncherSettingsHelper.loadWeather(server.url("/w?q=Oslo").toString()).temperature);
-            try {
-                LauncherSettingsHelper.loadWeather(server.url("/w").toString());
-                fail();
-            } catch (IOException expected) {
-            }
+            assertNull(LauncherSettingsHelper.loadWeather(server.url("/w").toString()));
         }
     }
 

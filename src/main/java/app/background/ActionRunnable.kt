@@ -89,10 +89,10 @@ class ActionRunnable(val target: Any, val kind: Int): Runnable {
 						holder = listeners[url] as ActivityHolder?
 					}
 				}
-				if (holder != null) {
+				// An unknown length (-1) has no percent, so nothing is shown.
+				if (holder != null && contentLength >= 0) {
 					// Percent is truncated, e.g. 512 of 2048 bytes gives 25. A zero contentLength
-					// gives a non-finite float, and an unknown length (-1) gives a negative
-					// percent, so done stays false.
+					// gives a non-finite float.
 					val percent: Int = (bytesRead * 1.0f / contentLength * 100.0f).toInt()
 					var done: Boolean = percent >= 100
 					holder.activity.runOnUiThread(ProgressUpdate(holder, percent))

@@ -37,7 +37,7 @@ import java.util.concurrent.CountDownLatch
  * 5: ExtensionWindowBackendApi0.a
  * 6: LauncherLoadingTermsView runDeferred
  * 7: datepicker.d.b
- * 8: ArtDetailFragment loadingView GONE
+ * 8: ArtDetailFragment next timed out
  * 9: GallerySettingsActivity 清除已选照片
  * 10: DemoRenderController 设置模糊
  * 11: ViewGroup GONE
@@ -95,7 +95,8 @@ class LifecycleActionRunnable(
             }
 
             8 -> {
-                (target as ArtDetailFragment).loadingView.visibility = View.GONE
+                (target as ArtDetailFragment).pendingNext = false
+                target.updateState()
             }
 
             9 -> {

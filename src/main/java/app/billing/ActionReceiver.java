@@ -263,10 +263,11 @@ public final class ActionReceiver extends BroadcastReceiver {
                 wallpaperView.wallpapers = wallpapers;
                 wallpaperView.displayList = MineWallpaperView.buildDisplayList(wallpapers);
                 wallpaperView.adapter.notifyDataSetChanged();
-                // The receiver unregisters itself after the first broadcast, so later changes are
-                // not picked up until it is registered again.
+                // The receiver unregisters itself; the page's update registers a new one for
+                // the next change.
                 wallpaperView.context.unregisterReceiver(wallpaperView.receiver);
                 wallpaperView.receiver = null;
+                wallpaperView.update();
                 return;
             }
             case 7: {

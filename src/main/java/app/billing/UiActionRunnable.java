@@ -107,7 +107,7 @@ public final class UiActionRunnable implements Runnable {
             case 3:
                 WeatherLoader loader = (WeatherLoader) obj;
                 WidgetItem item;
-                // On a load failure it only logs, and no message is sent.
+                // A failed load gives null, which message 105 still carries.
                 try {
                     item = LauncherSettingsHelper.loadWeather(WidgetWeatherActivity.buildRequest(loader.activity.weatherLocation));
                 } catch (Exception e) {

@@ -138,6 +138,8 @@ public final class ViewClickHandler implements View.OnClickListener {
                         wallpaperPickerActivity.mainTitle.setVisibility(0);
                         wallpaperPickerActivity.moreDivider.setVisibility(8);
                         wallpaperPickerActivity.lessButton.setVisibility(8);
+                        wallpaperPickerActivity.moreEmptyView.setVisibility(8);
+                        wallpaperPickerActivity.moreButton.setVisibility(0);
                         wallpaperPickerActivity.moreShown = false;
                         return;
                     }

@@ -179,7 +179,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 wallpaperPickerActivity.moreTitle.setVisibility(0);
                 wallpaperPickerActivity.moreDivider.setVisibility(0);
                 wallpaperPickerActivity.lessButton.setVisibility(0);
-                wallpaperPickerActivity.moreLoaded = true;
+                wallpaperPickerActivity.moreShown = true;
                 return;
             case 6:
                 ((AppRecommendActivity) obj).finish();
@@ -190,6 +190,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // the download.
                 if (videoPreviewActivity.videoView.isPlaying()) {
                     WallpaperInfo wallpaperInfo = WallpaperManager.getInstance(videoPreviewActivity.getApplicationContext()).getWallpaperInfo();
+                    StreamUtils.saveWallpaperSetting(videoPreviewActivity.context, videoPreviewActivity.wallpaperSetting);
                     if (wallpaperInfo == null || !wallpaperInfo.getPackageName().equals(videoPreviewActivity.getPackageName())) {
                         // Source and name are saved before the setter is applied.
                         StreamUtils.saveVideoSource(videoPreviewActivity.context, videoPreviewActivity.videoSource);

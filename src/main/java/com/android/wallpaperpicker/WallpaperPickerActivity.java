@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class WallpaperPickerActivity extends AppCompatActivity {
 	static final int[] BUILT_IN = {R.drawable.ic_wallpaper_gradient_1, R.drawable.ic_wallpaper_gradient_2,
 			R.drawable.ic_wallpaper_gradient_3, R.drawable.ic_wallpaper_lan};
-	public boolean moreShown, moreLoaded;
+	public boolean moreShown;
 	public View moreList, moreTitle, moreDivider, moreEmptyView, mainList, mainTitle, lessButton, moreButton, scrollView;
 	public ViewGroup moreContainer;
 
@@ -47,7 +47,6 @@ public class WallpaperPickerActivity extends AppCompatActivity {
 		SwitchClickListener more = new SwitchClickListener(this, 5);
 		moreButton.setOnClickListener(v -> {
 			more.onClick(v);
-			moreShown = true;
 			moreEmptyView.setVisibility(saved.isEmpty() ? View.VISIBLE : View.GONE);
 		});
 		lessButton.setOnClickListener(new ViewClickHandler(this, 6));

@@ -72,6 +72,15 @@ public class WeatherTest {
         assertEquals("Home", prefs.getString("location_name", null)); // the chosen name wins
     }
 
+    @Test public void offlineRefreshSaysSoAndStops() throws Exception {
+        WidgetWeatherActivity.weatherUrl = "http://127.0.0.1:1/w";
+        WidgetWeatherActivity a = Robolectric.buildActivity(WidgetWeatherActivity.class).setup().get();
+        a.actionView.performClick();
+        await(() -> !a.refreshing);
+        assertEquals("Weather could not be loaded", ((android.widget.TextView) a.findViewById(R.id.weather_status)).getText().toString());
+        assertNull(a.refreshView.getAnimation());
+    }
+
     @Test public void storeUpdateWaitsForStart() {
         ActivityController<WallpaperTabActivity> c = Robolectric.buildActivity(WallpaperTabActivity.class).create();
         c.get().sendBroadcast(new Intent("com.welrovan.theme_WALLPAPER_ONLINE_ACTION"));

@@ -32,6 +32,18 @@ public class AutoWallpaperTest {
         EventBus.getDefault().unregister(sub);
     }
 
+    @Test public void nextWithEmptyGalleryIsEnabledAfterTimeout() {
+        androidx.appcompat.app.AppCompatActivity a = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        ArtDetailFragment f = new ArtDetailFragment();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        android.view.View next = f.getView().findViewById(R.id.art_next);
+        next.performClick();
+        assertFalse(next.isEnabled());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(next.isEnabled());
+        assertEquals(android.view.View.GONE, f.loadingView.getVisibility());
+    }
+
     @Test public void galleryClearEmptiesChosenPhotos() throws Exception {
         GalleryDatabase.getInstance(app).chosenPhotoDao().insert(Uri.parse("content://p/1"), false);
         GallerySettingsActivity a = Robolectric.buildActivity(GallerySettingsActivity.class).setup().get();

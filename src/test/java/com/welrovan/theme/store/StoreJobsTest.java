@@ -121,6 +121,17 @@ public class StoreJobsTest {
         assertEquals(1, v.mThemeDataList.size());
     }
 
+    @Test public void mineWallpapersShowEachSavedWallpaper() throws Exception {
+        MineTabActivity a = Robolectric.buildActivity(MineTabActivity.class).setup().get();
+        MineWallpaperView v = (MineWallpaperView) a.pages.get(2);
+        for (int i = 1; i <= 2; i++) {
+            new File(StoreUtils.dir("wallpaper"), "wallpaper_" + i + ".jpg").createNewFile();
+            app.sendBroadcast(new Intent(StoreUtils.ACTION_WALLPAPER_SAVED).setPackage(app.getPackageName()));
+            ShadowLooper.idleMainLooper();
+            assertEquals(i, v.displayList.size());
+        }
+    }
+
     @Test public void pickerMoreAndLess() {
         WallpaperPickerActivity a = Robolectric.buildActivity(WallpaperPickerActivity.class).setup().get();
         a.moreButton.performClick();
@@ -128,6 +139,8 @@ public class StoreJobsTest {
         assertEquals(View.GONE, a.mainList.getVisibility());
         a.lessButton.performClick();
         assertEquals(View.VISIBLE, a.mainList.getVisibility());
+        assertEquals(View.VISIBLE, a.moreButton.getVisibility());
+        assertEquals(View.GONE, a.moreEmptyView.getVisibility());
         assertFalse(a.moreShown);
     }
 
@@ -147,6 +160,22 @@ public class StoreJobsTest {
         assertEquals(100, last[0]);
         assertEquals(10, out.length());
         assertFalse(ProgressRegistry.download(server.url("/missing").toString(), out, new ActivityHolder(host, cb, null)));
+        server.shutdown();
+    }
+
+    @Test public void downloadOfUnknownLengthShowsNoNegativePercent() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setChunkedBody("0123456789", 4));
+        int[] least = {0};
+        DownloadCallback cb = new DownloadCallback() {
+            public void onProgress(int p) { least[0] = Math.min(least[0], p); }
+            public void onDownloaded() { }
+            public void onFailed() { }
+        };
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(ProgressRegistry.download(server.url("/u").toString(), new File(app.getCacheDir(), "u.bin"), new ActivityHolder(host, cb, null)));
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, least[0]);
         server.shutdown();
     }
 
