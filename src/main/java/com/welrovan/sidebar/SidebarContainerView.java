@@ -101,6 +101,7 @@ public class SidebarContainerView extends FrameLayout {
         }
         if (prefs.getBoolean("showBatteryManage", true)) {
             batteryText = new TextView(ctx);
+            batteryText.setTextColor(0xFFFFFFFF);
             batteryText.setOnClickListener(new SidebarClickListener(this, 1));
             addCard(R.string.sidebar_battery, batteryText);
         }

@@ -31,6 +31,8 @@ public class OSCalendarView extends TextView {
 
     public OSCalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // light text on the sidebar's dark panel, as the other cards
+        setTextColor(0xFFFFFFFF);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri.Builder builder = CalendarContract.CONTENT_URI.buildUpon().appendPath("time");
         ContentUris.appendId(builder, System.currentTimeMillis());

@@ -9,9 +9,10 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.util.AttributeSet;
+import android.view.Gravity;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import app.sidebar.PermissionDialogListener;
@@ -19,11 +20,12 @@ import app.sidebar.PermissionDialogListener;
 import com.welrovan.plauncher.R;
 
 /** Bluetooth on/off tile. */
-public class BluetoothSwitch extends AppCompatImageView {
+public class BluetoothSwitch extends AppCompatTextView {
     public BluetoothSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setImageResource(R.drawable.ic_switch_bluetooth);
-        setContentDescription(context.getString(R.string.switch_bluetooth));
+        setText(R.string.switch_bluetooth);
+        setGravity(Gravity.CENTER);
+        setTextColor(0xFFFFFFFF);
         setOnClickListener(v -> toggle());
         updateState();
     }

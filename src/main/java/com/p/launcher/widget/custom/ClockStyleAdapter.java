@@ -25,7 +25,10 @@ class ClockStyleAdapter extends RecyclerView.Adapter<ClockStyleAdapter.Holder> {
         TextView view = new TextView(parent.getContext());
         view.setGravity(Gravity.CENTER);
         int size = Math.round(96 * parent.getResources().getDisplayMetrics().density);
-        view.setLayoutParams(new RecyclerView.LayoutParams(size, size));
+        // as wide as the time needs, so it stays on one line
+        view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, size));
+        view.setMinWidth(size);
+        view.setPadding(size / 8, 0, size / 8, 0);
         return new Holder(view);
     }
 

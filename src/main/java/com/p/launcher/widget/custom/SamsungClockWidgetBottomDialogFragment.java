@@ -22,6 +22,8 @@ public class SamsungClockWidgetBottomDialogFragment extends BottomSheetDialogFra
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView list = new RecyclerView(requireContext());
+        // dark, so the light clock styles stay readable
+        list.setBackgroundColor(0xFF424242);
         list.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
         ArrayList<SamsungClockWidgetBean> beans = new ArrayList<>();
         for (String type : ComposeClockWeatherWidget.TYPES) beans.add(new SamsungClockWidgetBean(type));

@@ -2,7 +2,6 @@ package com.welrovan.auto.wallpaper.settings;
 
 import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import app.background.ActivityRunnable;
 import app.billing.ViewClickHandler2;
 import app.click.ActionClickHandler;
@@ -14,9 +13,7 @@ public class AboutActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.auto_about);
-		Toolbar toolbar = findViewById(R.id.about_toolbar);
-		toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
-		toolbar.setNavigationOnClickListener(new ViewClickHandler2(this, 3));
+		findViewById(R.id.about_back).setOnClickListener(new ViewClickHandler2(this, 3));
 		findViewById(R.id.about_link).setOnClickListener(new ActionClickHandler(this, 2));
 		findViewById(R.id.animated_logo_fragment).setOnClickListener(v -> v.post(new ActivityRunnable(this, 13)));
 	}
