@@ -42,16 +42,21 @@ import com.p.launcher.welcomeguide.LauncherLoadingTermsView;
 import com.p.launcher.widget.custom.ComposeClockWeatherWidget;
 import com.p.launcher.widget.custom.ComposeClockWeatherWidgetView;
 import com.welrovan.plauncher.R;
+import com.example.application.usetime.UseTimeActivity;
 import com.example.search.SearchActivity;
 import com.welrovan.editlib.EditInfoActivity;
+import com.welrovan.select.activities.SelectAppsActivity;
 import com.welrovan.sidebar.SiderBarConfigActivity;
 import com.welrovan.sidebar.SidebarContainerView;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.welrovan.theme.store.WallpaperTabActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
+import iconstore.IconOverrideStore;
 import util.FirstRunHelper;
 
 /** The home screen: desktop screens of icons and widgets, the app drawer, the sidebar and the first-run guide. */
@@ -74,6 +79,7 @@ public class Launcher extends AppCompatActivity implements UninstallDropTarget$D
     private final ArrayList<Runnable> mBindOnResumeCallbacks = new ArrayList<>();
     private boolean mPaused = true;
     private ShortcutInfo mPendingUninstall;
+    private boolean mNotificationAccessAsked;
 
     // The clock and weather widget waiting for a photo
     public ComposeClockWeatherWidgetView customClockWeatherWidgetView;
@@ -137,6 +143,11 @@ public class Launcher extends AppCompatActivity implements UninstallDropTarget$D
             LauncherModel.sWorker.post(new Launcher$44(this, mPendingUninstall.intent.getComponent(),
                     mPendingUninstall.user, this));
         }
+        // Back from the notification-access screen: reconnect the badge listener once access is granted
+        if (mNotificationAccessAsked && NotificationManagerCompat.getEnabledListenerPackages(this).contains(getPackageName())) {
+            mNotificationAccessAsked = false;
+            sendBroadcast(new Intent("com.welrovan.plauncher.action_register_notification_listener").setPackage(getPackageName()));
+        }
     }
 
     @Override
@@ -173,6 +184,20 @@ public class Launcher extends AppCompatActivity implements UninstallDropTarget$D
         if (requestCode == 3003 && mSidebar != null) {
             mSidebar.onActivityResult(requestCode, resultCode, data);
         }
+        // 3004: the apps to hide from the drawer
+        if (requestCode == 3004 && resultCode == RESULT_OK) {
+            ArrayList<String> hidden = new ArrayList<>();
+            for (Object name : (ArrayList) data.getSerializableExtra("extra_selected")) {
+                hidden.add(((ComponentName) name).flattenToString());
+            }
+            IconOverrideStore.get(this).putString(IconOverrideStore.getPrefName(this), "pref_hide_apps", String.join(";", hidden));
+            mModel.startLoader();
+        }
+    }
+
+    // ";"-joined flattened components, the form the sidebar's favourites chooser reads
+    private String getHiddenApps() {
+        return IconOverrideStore.get(this).getString(IconOverrideStore.getPrefName(this), "pref_hide_apps", "");
     }
 
     public static void runDeferred(Launcher launcher) {
@@ -268,6 +293,14 @@ public class Launcher extends AppCompatActivity implements UninstallDropTarget$D
                 break;
             case 6: startActivity(new Intent(this, PrimeActivityNew.class)); break;
             case 7: startActivity(new Intent(this, com.example.feedback_client.MainActivity.class)); break;
+            case 10:
+                mNotificationAccessAsked = true;
+                startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
+                break;
+            case 11: // the hidden apps ticked
+                startActivityForResult(new Intent(this, SelectAppsActivity.class).putExtra("extra_selected", getHiddenApps()), 3004);
+                break;
+            case 12: startActivity(new Intent(this, UseTimeActivity.class)); break;
         }
     }
 
@@ -350,6 +383,8 @@ public class Launcher extends AppCompatActivity implements UninstallDropTarget$D
             mTmpAppsList = apps;
             return;
         }
+        List<String> hidden = Arrays.asList(getHiddenApps().split(";"));
+        apps.removeIf(app -> hidden.contains(((AppInfo) app).intent.getComponent().flattenToString()));
         mAppsView.setApps(apps);
     }
 

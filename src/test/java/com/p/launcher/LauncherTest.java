@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.usage.UsageStatsManager;
 import android.appwidget.AppWidgetManager;
 import android.content.*;
 import android.database.Cursor;
@@ -11,16 +12,23 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.Process;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.view.*;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.example.application.usetime.UseTimeActivity;
+import com.example.application.usetime.View.AnnularView;
+import com.p.launcher.notification.NotificationListener;
 import com.p.launcher.welcomeguide.LauncherLoadingTermsView;
 import com.p.launcher.welcomeguide.ThemeSelectFragment;
 import com.p.launcher.widget.custom.ComposeClockWeatherWidgetView;
 import com.example.search.SearchActivity;
 import com.welrovan.editlib.EditInfoActivity;
+import com.welrovan.select.activities.SelectAppsActivity;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.welrovan.plauncher.R;
 
@@ -28,7 +36,10 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNotificationListenerService;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.util.ArrayList;
 
@@ -43,7 +54,7 @@ public class LauncherTest {
     @Before
     public void resetSingletons() throws Exception {
         for (Class<?> c : new Class<?>[]{LauncherAppState.class, com.p.launcher.compat.LauncherAppsCompat.class,
-                app.favorite.FavoriteStore.class, app.resource2.CustomIconManager.class}) {
+                app.favorite.FavoriteStore.class, app.resource2.CustomIconManager.class, iconstore.IconOverrideStore.class}) {
             for (java.lang.reflect.Field f : c.getDeclaredFields()) {
                 if (f.getType() == c) { f.setAccessible(true); f.set(null, null); }
             }
@@ -60,6 +71,15 @@ public class LauncherTest {
         java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
         s4.BackgroundTaskRunner.execute(done::countDown);
         assertTrue(done.await(5, java.util.concurrent.TimeUnit.SECONDS));
+    }
+
+    // Waits for the work a screen does on its own thread
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     private static ArrayList<String> labels(Launcher l) {
@@ -238,5 +258,63 @@ public class LauncherTest {
         h.itemView.performClick();
         assertEquals("compose_clock_3", LauncherSettingsHelper.getWidgetType(app, 1, ""));
         assertEquals(0xFF80DEEA, clock.getCurrentTextColor());
+    }
+
+    @Test // Notification badges: back from the access screen with access granted, the badge listener is rebound
+    public void notificationBadgesRebindListenerOnceGranted() {
+        Launcher l = LauncherStart.startLauncher();
+        l.mWorkspace.performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(10);
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(l).getNextStartedActivity().getAction());
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, NotificationListener.class).flattenToString());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(l);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(l);
+        idle();
+        assertEquals(1, ShadowNotificationListenerService.getRebindRequestCount());
+    }
+
+    @Test // Hide apps: the hidden apps come ticked; the choice is stored as the sidebar reads it and leaves the drawer
+    public void hideAppsLeaveDrawer() throws Exception {
+        LauncherStart.installApps();
+        // a lower-case label sorts among the others
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.example.maps", "com.example.maps.Main")).nonLocalizedLabel = "maps";
+        String camera = "com.example.camera/com.example.camera.Main", maps = "com.example.maps/com.example.maps.Main";
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_hide_apps", camera).commit();
+        Launcher l = LauncherStart.startLauncher();
+        assertEquals(3, l.mAppsView.mApps.getApps().size());
+        l.mWorkspace.performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(11);
+        Intent pick = shadowOf(l).getNextStartedActivity();
+        SelectAppsActivity select = Robolectric.buildActivity(SelectAppsActivity.class, pick).setup().get();
+        waitFor(() -> select.canConfirm);
+        ((ListView) select.findViewById(R.id.select_list)).performItemClick(null, 2, 2);
+        select.findViewById(R.id.select_ok).performClick();
+        shadowOf(l).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        idle();
+        assertEquals(camera + ";" + maps, PreferenceManager.getDefaultSharedPreferences(app).getString("pref_hide_apps", ""));
+        assertEquals(2, l.mAppsView.mApps.getApps().size());
+    }
+
+    @Test // Screen time: today's apps with their time, the ring for the top app's share
+    public void screenTimeListsTodaysUsage() throws Exception {
+        LauncherStart.installApps();
+        Launcher l = LauncherStart.startLauncher();
+        long now = System.currentTimeMillis();
+        ShadowUsageStatsManager usage = shadowOf(app.getSystemService(UsageStatsManager.class));
+        for (int type = 1; type <= 2; type++) {
+            usage.addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage("com.example.mail").setClass("Main")
+                    .setTimeStamp(now - 3000 + type * 1000).setEventType(type).build());
+        }
+        usage.addUsageStats(UsageStatsManager.INTERVAL_BEST, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+                .setPackageName("com.example.mail").setFirstTimeStamp(now - 2000).setLastTimeStamp(now - 1000).setTotalTimeInForeground(1000).build());
+        l.mWorkspace.performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(12);
+        ActivityController<UseTimeActivity> screen = Robolectric.buildActivity(UseTimeActivity.class, shadowOf(l).getNextStartedActivity()).setup();
+        ListView list = screen.get().findViewById(R.id.usetime_list);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals("com.example.mail  00:01", list.getAdapter().getItem(0));
+        assertEquals(100, ((AnnularView) screen.get().findViewById(R.id.usetime_ring)).maxValue);
+        screen.destroy();
     }
 }

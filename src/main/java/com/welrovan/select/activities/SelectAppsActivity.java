@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.welrovan.plauncher.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
@@ -27,7 +28,10 @@ import app.index.Indexer;
 import app.index.IndexerManager;
 import app.sidebar.SidebarClickListener;
 
-/** Checks any number of launchable apps; OK returns their components once the list has loaded. */
+/**
+ * Checks any number of launchable apps, those in extra_selected (";"-joined flattened components) ticked
+ * at start; OK returns their components once the list has loaded.
+ */
 public class SelectAppsActivity extends AppCompatActivity {
     public static List apps = new ArrayList();
     public boolean canConfirm;
@@ -56,7 +60,7 @@ public class SelectAppsActivity extends AppCompatActivity {
             entries.add(new AppEntry(info.loadLabel(pm).toString(), toBitmap(info.loadIcon(pm)),
                     Process.myUserHandle(), launch, name));
         }
-        entries.sort(Comparator.comparing(entry -> indexer.getSortKey(entry.label)));
+        entries.sort(Comparator.comparing(entry -> indexer.getSortKey(entry.label), String.CASE_INSENSITIVE_ORDER));
         return entries;
     }
 
@@ -79,6 +83,11 @@ public class SelectAppsActivity extends AppCompatActivity {
         ListView list = findViewById(R.id.select_list);
         list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         list.setAdapter(new AppRowAdapter(this, labels, icons));
+        List<String> ticked = Arrays.asList(String.valueOf(getIntent().getStringExtra("extra_selected")).split(";"));
+        for (int i = 0; i < loaded.size(); i++) {
+            loaded.get(i).dirty = ticked.contains(loaded.get(i).component.flattenToString());
+            list.setItemChecked(i, loaded.get(i).dirty);
+        }
         list.setOnItemClickListener((parent, view, position, id) ->
                 loaded.get(position).dirty = list.isItemChecked(position));
         canConfirm = true;
