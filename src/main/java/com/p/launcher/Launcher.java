@@ -47,8 +47,10 @@ import com.p.launcher.welcomeguide.LauncherLoadingTermsView;
 import com.p.launcher.widget.custom.ComposeClockWeatherWidget;
 import com.p.launcher.widget.custom.ComposeClockWeatherWidgetView;
 import com.welrovan.plauncher.R;
+import com.example.application.usetime.UseTimeActivity;
 import com.example.search.SearchActivity;
 import com.welrovan.editlib.EditInfoActivity;
+import com.welrovan.select.activities.SelectAppsActivity;
 import com.welrovan.sidebar.SiderBarConfigActivity;
 import com.welrovan.sidebar.SidebarContainerView;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
@@ -57,8 +59,11 @@ import com.weather.widget.LiuDigtalClock;
 import com.weather.widget.LiuDigtalClock7;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
+import iconstore.IconOverrideStore;
 import util.FirstRunHelper;
 
 /** The home screen: desktop screens of icons and widgets, the app drawer, the sidebar and the first-run guide. */
@@ -84,6 +89,7 @@ public class Launcher extends AppCompatActivity implements UninstallDropTarget$D
     private final ArrayList<Runnable> mBindOnResumeCallbacks = new ArrayList<>();
     private boolean mPaused = true;
     private ShortcutInfo mPendingUninstall;
+    private boolean mNotificationAccessAsked;
 
     // The clock and weather widget waiting for a photo
     public ComposeClockWeatherWidgetView customClockWeatherWidgetView;
@@ -147,6 +153,11 @@ public class Launcher extends AppCompatActivity implements UninstallDropTarget$D
             LauncherModel.sWorker.post(new Launcher$44(this, mPendingUninstall.intent.getComponent(),
                     mPendingUninstall.user, this));
         }
+        // Back from the notification-access screen: reconnect the badge listener once access is granted
+        if (mNotificationAccessAsked && NotificationManagerCompat.getEnabledListenerPackages(this).contains(getPackageName())) {
+            mNotificationAccessAsked = false;
+            sendBroadcast(new Intent("com.welrovan.plauncher.action_register_notification_listener").setPackage(getPackageName()));
+        }
     }
 
     @Override
@@ -183,6 +194,20 @@ public class Launcher extends AppCompatActivity implements UninstallDropTarget$D
         if (requestCode == 3003 && mSidebar != null) {
             mSidebar.onActivityResult(requestCode, resultCode, data);
         }
+        // 3004: the apps to hide from the drawer
+        if (requestCode == 3004 && resultCode == RESULT_OK) {
+            ArrayList<String> hidden = new ArrayList<>();
+            for (Object name : (ArrayList) data.getSerializableExtra("extra_selected")) {
+                hidden.add(((ComponentName) name).flattenToString());
+            }
+            IconOverrideStore.get(this).putString(IconOverrideStore.getPrefName(this), "pref_hide_apps", String.join(";", hidden));
+            mModel.startLoader();
+        }
+    }
+
+    // ";"-joined flattened components, the form the sidebar's favourites chooser reads
+    private String getHiddenApps() {
+        return IconOverrideStore.get(this).getString(IconOverrideStore.getPrefName(this), "pref_hide_apps", "");
     }
 
     public static void runDeferred(Launcher launcher) {
@@ -286,6 +311,14 @@ public class Launcher extends AppCompatActivity implements UninstallDropTarget$D
                         (dialog, i) -> addInLauncherWidget(IN_LAUNCHER_WIDGETS[i])).show();
                 break;
             case 9: showDimDesktopDialog(); break;
+            case 10:
+                mNotificationAccessAsked = true;
+                startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
+                break;
+            case 11: // the hidden apps ticked
+                startActivityForResult(new Intent(this, SelectAppsActivity.class).putExtra("extra_selected", getHiddenApps()), 3004);
+                break;
+            case 12: startActivity(new Intent(this, UseTimeActivity.class)); break;
         }
     }
 
@@ -457,6 +490,8 @@ public class Launcher extends AppCompatActivity implements UninstallDropTarget$D
             mTmpAppsList = apps;
             return;
         }
+        List<String> hidden = Arrays.asList(getHiddenApps().split(";"));
+        apps.removeIf(app -> hidden.contains(((AppInfo) app).intent.getComponent().flattenToString()));
         mAppsView.setApps(apps);
     }
 
