@@ -83,6 +83,11 @@ public final class LauncherSettingsHelper {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("pref_dock_shape", shape).apply();
     }
 
+    /** The theme's dock shape: -1 a full-width bar, 0 a rounded card, 1 a capsule. */
+    public static int getDockShape(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt("pref_dock_shape", -1);
+    }
+
     public static void setWidgetType(Context context, int appWidgetId, String type) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_widget_type_" + appWidgetId, type).apply();
     }

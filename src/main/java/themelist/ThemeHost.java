@@ -28,6 +28,7 @@ public class ThemeHost extends LinearLayout {
 			ThemeData theme = StoreUtils.toTheme((JSONObject) o);
 			TextView row = new TextView(context);
 			row.setText(theme.name);
+			row.setTextColor(0xFFFFFFFF);
 			row.setOnClickListener(new ActionClickListener(2, this, theme));
 			addView(row);
 		}

@@ -36,7 +36,7 @@ public final class BlurDrawable extends Drawable implements SharedPreferences.On
     public boolean searchBlur;
     public boolean folderBlur;
     public float scrollOffsetY;
-    public final float cornerRadius;
+    public float cornerRadius;
     public final Rect padding = new Rect();
     public final Paint bitmapPaint = new Paint(3);
     public final Paint roundRectPaint = new Paint(3);

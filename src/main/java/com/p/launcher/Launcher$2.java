@@ -48,7 +48,7 @@ final class Launcher$2 implements Runnable {
 
                 Launcher launcher = this.launcher;
                 try {
-                    // Only the wallpaper adapter themes follow the wallpaper color
+                    // Only the wallpaper adapter themes follow the wallpaper color; the others take the default colors
                     String themePackageName = LauncherThemeUtil.getThemePackageName(launcher, false);
                     if (!TextUtils.equals(themePackageName, "com.oro.launcher.wallpaper_adapter_samsung")
                             && !TextUtils.equals(themePackageName,
@@ -56,6 +56,7 @@ final class Launcher$2 implements Runnable {
                             && !TextUtils.equals(themePackageName, "com.oro.launcher.wallpaper_adapter_ios")
                             && !TextUtils.equals(themePackageName, "com.oro.launcher.wallpaper_adapter_circle")
                             && !TextUtils.equals(themePackageName, "com.oro.launcher.wallpaper_adapter_native")) {
+                        Launcher.getColorAdapterInfo(launcher).resetColors();
                         return;
                     }
                     Palette wallpaperPalette = AutoChangeColorUtil.getWallpaperPalette(launcher);

@@ -151,9 +151,7 @@ final class Launcher$48 extends BroadcastReceiver {
             Intent intent2 = new Intent(launcher.getPackageName() + "_THEME_APPLY_FINISH_ACTION");
             intent2.setPackage("com.welrovan.plauncher");
             launcher.sendBroadcast(intent2);
-            if (wallpaperIconRes > 0) {
-                BackgroundTaskRunner.execute(new ThemeApplyTask(this, wallpaperIconRes));
-            }
+            BackgroundTaskRunner.execute(new ThemeApplyTask(this, wallpaperIconRes));
         } else if (action.equals("_editinfo_action")) {
             int iconId = (int) intent.getLongExtra("icon_id", -1L);
             String iconTitle = intent.getStringExtra("icon_title");
@@ -219,6 +217,7 @@ final class Launcher$48 extends BroadcastReceiver {
                         if (applyInDrawer) {
                             launcher.resetComponentNameAppInfo(componentName, bitmap, iconTitle);
                             launcher.mAppsView.mApps.onAppsUpdated();
+                            launcher.mAppsView.mAppsCustomizePagedView.updatePageCountsAndInvalidateData();
                             if (!bitmap.isRecycled() && hasPlainIconNames(componentName)) {
                                 CustomIconManager.getInstance(launcher);
                                 String packageName = componentName.getPackageName();

@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.UserHandle;
@@ -28,6 +29,8 @@ import app.background.TypedTaskRunnable;
 import app.click.ActionClickHandler;
 import app.favorite.FavoriteStore;
 
+import com.extra.iconshape.activity.IconShapeSettingActivity;
+import com.liblauncher.blur.util.BlurView;
 import com.p.launcher.allapps.AllAppsContainerView;
 import com.p.launcher.folder.FolderIcon;
 import com.p.launcher.notification.NotificationListener;
@@ -43,6 +46,7 @@ import com.welrovan.sidebar.SidebarContainerView;
 import java.util.ArrayList;
 import java.util.HashSet;
 
+import settings.LauncherSettingsHelper;
 import util.FirstRunHelper;
 
 /** The home screen: desktop screens of icons and widgets, the app drawer, the sidebar and the first-run guide. */
@@ -65,6 +69,10 @@ public class Launcher extends AppCompatActivity implements UninstallDropTarget$D
     private final ArrayList<Runnable> mBindOnResumeCallbacks = new ArrayList<>();
     private boolean mPaused = true;
     private ShortcutInfo mPendingUninstall;
+    // A new icon shape redraws the icons
+    private final SharedPreferences.OnSharedPreferenceChangeListener mIconShapeListener = (prefs, key) -> {
+        if (IconShapeSettingActivity.KEY.equals(key)) reloadIcons();
+    };
 
     // The clock and weather widget waiting for a photo
     public ComposeClockWeatherWidgetView customClockWeatherWidgetView;
@@ -85,6 +93,7 @@ public class Launcher extends AppCompatActivity implements UninstallDropTarget$D
         mWorkspace = findViewById(R.id.workspace);
         mAppsView = findViewById(R.id.apps_view);
         mDesktopDarkerOverlay = findViewById(R.id.desktop_darker_overlay);
+        applyDockShape();
         findViewById(R.id.all_apps_button).setOnClickListener(new ActionClickHandler(mAppsView, 3));
         findViewById(R.id.search_bar).setOnClickListener(v -> startActivity(new Intent(this, SearchActivity.class)));
         mWorkspace.mOnSwipePastStart = this::showSidebar;
@@ -105,6 +114,7 @@ public class Launcher extends AppCompatActivity implements UninstallDropTarget$D
         }
         mReceiver = new Launcher$48(this);
         ContextCompat.registerReceiver(this, mReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(mIconShapeListener);
         mModel.initialize(this);
         mModel.startLoader();
         // Wallpaper colours for the wallpaper adapter themes, off the main thread
@@ -145,6 +155,7 @@ public class Launcher extends AppCompatActivity implements UninstallDropTarget$D
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mReceiver);
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(mIconShapeListener);
         FavoriteStore.getInstance(this).removeListener(mAppsView);
         mModel.initialize(null);
         if (sInstance == this) sInstance = null;
@@ -180,13 +191,27 @@ public class Launcher extends AppCompatActivity implements UninstallDropTarget$D
         return launcher.mColorAdapter;
     }
 
-    /** After a theme change: fresh icons, a new load and new wallpaper colours. */
+    /** After a theme change: fresh icons, a new load and the theme's dock (ThemeApplyTask reads the new colours). */
     static void onThemeApplied() {
         Launcher launcher = sInstance;
         if (launcher == null) return;
-        LauncherAppState.getInstance(launcher).getIconCache().flush();
-        launcher.mModel.forceReload();
-        new TypedTaskRunnable(launcher, 7).run();
+        launcher.reloadIcons();
+        launcher.applyDockShape();
+    }
+
+    private void reloadIcons() {
+        LauncherAppState.getInstance(this).getIconCache().flush();
+        mModel.forceReload();
+    }
+
+    // The dock's outline from the theme: -1 a full-width bar, 0 a rounded card, 1 a capsule (0 and 1 inset from the sides)
+    private void applyDockShape() {
+        BlurView dock = findViewById(R.id.hotseat);
+        int shape = LauncherSettingsHelper.getDockShape(this);
+        int inset = shape < 0 ? 0 : (int) (12 * getResources().getDisplayMetrics().density);
+        dock.blurDrawable.cornerRadius = shape < 0 ? 0 : shape == 0 ? inset : dock.getLayoutParams().height / 2f;
+        dock.blurDrawable.padding.set(inset, 0, inset, 0);
+        dock.invalidate();
     }
 
     // The sidebar is shown when the desktop is swiped right past its first screen

@@ -1,8 +1,9 @@
 package com.p.launcher;
 
+import app.background.TypedTaskRunnable;
 import app.ui.RoundRectConfig;
 
-/** Sets the built-in wallpaper of the theme just applied. */
+/** Sets the built-in wallpaper of the theme just applied, if it has one, then reads the wallpaper colours. */
 class ThemeApplyTask implements Runnable {
     private final Launcher$48 mReceiver;
     private final int mWallpaperRes;
@@ -15,6 +16,8 @@ class ThemeApplyTask implements Runnable {
     @Override
     public void run() {
         Launcher launcher = mReceiver.launcher;
-        RoundRectConfig.applyWallpaper(launcher, launcher.getResources(), mWallpaperRes);
+        if (mWallpaperRes > 0) RoundRectConfig.applyWallpaper(launcher, launcher.getResources(), mWallpaperRes);
+        // Queued behind the wallpaper write, so the colours come from the new wallpaper
+        new TypedTaskRunnable(launcher, 7).run();
     }
 }

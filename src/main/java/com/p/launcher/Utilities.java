@@ -3,11 +3,17 @@ package com.p.launcher;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
+import app.adaptiveicon.AdaptiveIconShape;
+
+import com.extra.iconshape.activity.IconShapeSettingActivity;
 import com.welrovan.plauncher.R;
 
 public final class Utilities {
@@ -16,7 +22,7 @@ public final class Utilities {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics));
     }
 
-    /** Draws the drawable into a square bitmap of the launcher icon size, keeping its aspect ratio. */
+    /** Draws the drawable into a square bitmap of the launcher icon size, keeping its aspect ratio, clipped to the chosen icon shape. */
     public static Bitmap createIconBitmap(Context context, Drawable icon) {
         int size = context.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
@@ -34,9 +40,29 @@ public final class Utilities {
         int top = (size - height) / 2;
         Rect old = new Rect(icon.getBounds());
         icon.setBounds(left, top, left + width, top + height);
-        icon.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        Path shape = getIconShape(context, size);
+        if (shape != null) canvas.clipPath(shape);
+        icon.draw(canvas);
         icon.setBounds(old);
         return bitmap;
+    }
+
+    // The shape chosen in the icon shape setting, scaled from its 100x100 box; null for "Use system default"
+    private static Path getIconShape(Context context, int size) {
+        String value = PreferenceManager.getDefaultSharedPreferences(context)
+                .getString(IconShapeSettingActivity.KEY, IconShapeSettingActivity.SYSTEM_DEFAULT);
+        for (Object o : AdaptiveIconShape.SHAPES) {
+            AdaptiveIconShape shape = (AdaptiveIconShape) o;
+            if (shape != null && shape.name != null && shape.name.equalsIgnoreCase(value)) {
+                Path path = shape.getPath();
+                Matrix scale = new Matrix();
+                scale.setScale(size / 100f, size / 100f);
+                path.transform(scale);
+                return path;
+            }
+        }
+        return null;
     }
 
     public static Bitmap resampleIconBitmap(Bitmap bitmap, Context context) {

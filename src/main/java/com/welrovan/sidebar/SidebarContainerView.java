@@ -31,9 +31,10 @@ import app.sidebar.ToolsSidebarHost;
 import app.tools.ToolsAdapter;
 import favorite.FavoriteAppAdapter;
 import settings.SettingData;
+import themelist.ThemeHost;
 
 /**
- * The sidebar: a column of cards chosen in prefs file sidebar_pref (favourites, tools, memory,
+ * The sidebar: a column of cards chosen in prefs file sidebar_pref (favourites, tools, themes, memory,
  * battery, storage, calendar). refresh() rebuilds the cards, update() re-reads their figures.
  */
 public class SidebarContainerView extends FrameLayout {
@@ -92,6 +93,7 @@ public class SidebarContainerView extends FrameLayout {
         toolsHost = new ToolsSidebarHost(ctx);
         toolsAdapter = toolsHost.adapter;
         addCard(R.string.sidebar_tools, grid(toolsAdapter, 4));
+        addCard(R.string.store_tab_themes, new ThemeHost(ctx, null));
         if (prefs.getBoolean("showMemoryClean", true)) {
             View body = LayoutInflater.from(ctx).inflate(R.layout.sidebar_memory_card, cards, false);
             memoryText = body.findViewById(R.id.sidebar_memory_text);

@@ -13,7 +13,12 @@ import android.os.Process;
 import android.preference.PreferenceManager;
 import android.view.*;
 
+import android.graphics.drawable.ColorDrawable;
+
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.extra.iconshape.activity.IconShapeSettingActivity;
+import com.liblauncher.blur.util.BlurView;
 
 import com.p.launcher.welcomeguide.LauncherLoadingTermsView;
 import com.p.launcher.welcomeguide.ThemeSelectFragment;
@@ -24,7 +29,9 @@ import com.welrovan.plauncher.R;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.*;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowWallpaperManager;
 
 import java.util.ArrayList;
 
@@ -39,7 +46,8 @@ public class LauncherTest {
     @Before
     public void resetSingletons() throws Exception {
         for (Class<?> c : new Class<?>[]{LauncherAppState.class, com.p.launcher.compat.LauncherAppsCompat.class,
-                app.favorite.FavoriteStore.class}) {
+                app.favorite.FavoriteStore.class, app.blur.WallpaperState.class, iconstore.IconOverrideStore.class,
+                app.resource2.CustomIconManager.class}) {
             for (java.lang.reflect.Field f : c.getDeclaredFields()) {
                 if (f.getType() == c) { f.setAccessible(true); f.set(null, null); }
             }
@@ -67,6 +75,25 @@ public class LauncherTest {
     private static BubbleTextView icon(Launcher l, String label) {
         return (BubbleTextView) l.mWorkspace.getAllItemViews().stream()
                 .filter(v -> v instanceof BubbleTextView && label.contentEquals(((BubbleTextView) v).getText())).findFirst().get();
+    }
+
+    private void applyTheme(String themePackage) throws InterruptedException {
+        app.sendBroadcast(new Intent("com.welrovan.plauncher.ACTION_APPLY_THEME").setPackage(app.getPackageName())
+                .putExtra("EXTRA_THEME_PKG", themePackage));
+        idle();
+        drainBackground();
+        drainBackground();
+        idle();
+    }
+
+    // Robolectric's WallpaperManager has no getDrawable(); this one gives the wallpaper last set
+    @Implements(android.app.WallpaperManager.class)
+    public static class WallpaperDrawable extends ShadowWallpaperManager {
+        @Implementation
+        protected android.graphics.drawable.Drawable getDrawable() {
+            Bitmap bitmap = getBitmap(android.app.WallpaperManager.FLAG_SYSTEM);
+            return bitmap == null ? null : new android.graphics.drawable.BitmapDrawable(bitmap);
+        }
     }
 
     private Cursor row(long id) {
@@ -145,13 +172,61 @@ public class LauncherTest {
         long id = ((ItemInfo) icon(l, "Mail").getTag()).id;
         app.sendBroadcast(new Intent("_editinfo_action").setPackage(app.getPackageName()).putExtra("icon_id", id)
                 .putExtra("icon_title", "Post").putExtra("icon_bitmap", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))
-                .putExtra("component_name", new ComponentName("com.example.mail", "com.example.mail.Main")));
+                .putExtra("component_name", new ComponentName("com.example.mail", "com.example.mail.Main"))
+                .putExtra("isApplyInDrawer", true));
         idle();
         assertTrue(labels(l).contains("Post"));
+        ViewGroup drawerGrid = (ViewGroup) l.mAppsView.mAppsCustomizePagedView.getChildAt(0);
+        assertEquals("Post", ((BubbleTextView) drawerGrid.getChildAt(3)).getText().toString());
         Cursor c = row(id);
         assertEquals("Post", c.getString(c.getColumnIndex("title")));
         assertEquals(1, c.getInt(c.getColumnIndex("itemType")));
         assertEquals(0, c.getInt(c.getColumnIndex("appWidgetId")));
+    }
+
+    @Test // a wallpaper adapter theme tints from its own wallpaper; another theme takes the tint off
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = WallpaperDrawable.class)
+    public void adapterThemeTintsFromItsWallpaper() throws Exception {
+        Launcher l = LauncherStart.startLauncher();
+        applyTheme("com.oro.launcher.wallpaper_adapter_samsung");
+        int tint = Launcher.getColorAdapterInfo(l).mPrimaryTone88;
+        assertNotEquals(0, tint);
+        assertEquals(0xE0000000 | tint & 0xFFFFFF, ((ColorDrawable) l.mAppsView.getBackground()).getColor());
+        applyTheme("com.example.plain");
+        assertEquals(0xE0202020, ((ColorDrawable) l.mAppsView.getBackground()).getColor());
+    }
+
+    @Test // "Circle" chosen in the icon shape screen: a square icon on the desktop loses its corners
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void chosenIconShapeClipsDesktopIcons() throws Exception {
+        LauncherStart.installApps();
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        pm.addActivityIfNotPresent(new ComponentName("com.example.mail", "com.example.mail.Main")).icon = 0x7f010001;
+        pm.addDrawableResolution("com.example.mail", 0x7f010001, new ColorDrawable(0xFFFF0000));
+        Launcher l = LauncherStart.startLauncher();
+        IconShapeSettingActivity a = Robolectric.buildActivity(IconShapeSettingActivity.class).setup().get();
+        RecyclerView grid = a.findViewById(R.id.shape_grid);
+        RecyclerView.ViewHolder h = grid.getAdapter().onCreateViewHolder(grid, 0);
+        grid.getAdapter().onBindViewHolder(h, 2);
+        assertEquals("Circle", ((android.widget.TextView) h.itemView.findViewById(R.id.shape_name)).getText().toString());
+        h.itemView.performClick();
+        idle();
+        Bitmap shown = ((ShortcutInfo) icon(l, "Mail").getTag()).iconBitmap;
+        assertEquals(0, shown.getPixel(0, 0));
+        assertEquals(0xFFFF0000, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+    }
+
+    @Test // the dock is the blurred wallpaper, shaped by the theme at start and on apply
+    public void dockBlursInThemeShape() throws Exception {
+        LauncherSettingsHelper.setDockShape(app, 1);
+        Launcher l = LauncherStart.startLauncher();
+        BlurView dock = l.findViewById(R.id.hotseat);
+        assertEquals(1, dock.blurDrawable.blurType);
+        assertTrue(dock.blurDrawable.dockBlur);
+        assertTrue(dock.blurDrawable.cornerRadius > 0);
+        applyTheme("com.oro.launcher.wallpaper_adapter_samsung");
+        assertEquals(0f, dock.blurDrawable.cornerRadius, 0f);
     }
 
     @Test // a drawer app's saved icon is read back from its file when the launcher starts again

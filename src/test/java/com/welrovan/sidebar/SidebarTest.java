@@ -11,6 +11,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.liblauncher.compat.ComponentKey;
 import com.welrovan.plauncher.R;
 import com.welrovan.sidebar.view.RippleView;
+import com.welrovan.theme.store.ThemeDownloadActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +80,17 @@ public class SidebarTest {
         assertEquals(2, v.favoriteAdapter.items.size());
         assertEquals(cn, v.favoriteAdapter.items.get(0).componentName);
         assertTrue(v.favoriteAdapter.items.get(1).isAddItem);
+    }
+
+    @Test // the themes card lists the store's themes; one still to download opens its download screen
+    public void themeCardOpensDownload() throws Exception {
+        java.nio.file.Files.write(app.store.StoreUtils.configFile(host).toPath(),
+                "{\"themes\":[{\"name\":\"Dusk\",\"package\":\"p.dusk\"}]}".getBytes());
+        SidebarContainerView v = sidebar();
+        ViewGroup themes = (ViewGroup) ((ViewGroup) v.cards.getChildAt(2).findViewById(R.id.sidebar_card_body)).getChildAt(0);
+        assertEquals("Dusk", ((TextView) themes.getChildAt(0)).getText().toString());
+        themes.getChildAt(0).performClick();
+        assertEquals(ThemeDownloadActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test // J5: storage screen shows the installed-app count

@@ -69,6 +69,9 @@ public class IconShapeSettingActivity extends AppCompatActivity {
             AdaptiveIconShape shape = shapes.get(position);
             String value = valueOf(shape);
             ShapeDrawable preview = new ShapeDrawable(new PathShape(shape.getPath(), 100, 100));
+            // A ShapeDrawable has no size of its own, and the ImageView would draw nothing
+            preview.setIntrinsicWidth(100);
+            preview.setIntrinsicHeight(100);
             // The current shape is drawn in the accent colour, the others in grey.
             preview.getPaint().setColor(value.equalsIgnoreCase(current) ? 0xFF1E88E5 : 0xFF9E9E9E);
             holder.preview.setImageDrawable(preview);

@@ -53,7 +53,7 @@ public class ThemeApplyActivity extends AppCompatActivity {
 		findViewById(R.id.apply_button).setOnClickListener(v -> apply());
 	}
 
-	/** Tells the launcher and the Mine list to apply this theme. */
+	/** Tells the launcher and the Mine list to apply this theme; the Mine tabs move their applied mark. */
 	void apply() {
 		Intent intent = new Intent(getPackageName() + ".ACTION_APPLY_THEME").setPackage(getPackageName());
 		intent.putExtra("EXTRA_THEME_PKG", themeData.packageName);
@@ -63,6 +63,8 @@ public class ThemeApplyActivity extends AppCompatActivity {
 		intent.putExtra("theme_data", themeData);
 		intent.putExtra("position", getIntent().getIntExtra("position", 0));
 		sendBroadcast(intent);
+		sendBroadcast(new Intent("action_download_and_apply_theme").setPackage(getPackageName())
+				.putExtra("extra_theme_package_name", themeData.packageName));
 		finish();
 	}
 }

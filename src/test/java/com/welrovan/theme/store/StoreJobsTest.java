@@ -121,6 +121,18 @@ public class StoreJobsTest {
         assertEquals(1, v.mThemeDataList.size());
     }
 
+    @Test public void applyFromThemeScreenMovesMineMark() throws Exception {
+        MineTabActivity a = Robolectric.buildActivity(MineTabActivity.class).setup().get();
+        new File(StoreUtils.dir("theme"), "Blue").createNewFile();
+        a.themeTab.update();
+        MineThemeView v = (MineThemeView) a.themeTab;
+        v.adapter.getView(1, null, v).performClick();
+        Robolectric.buildActivity(ThemeApplyActivity.class, shadowOf(app).getNextStartedActivity()).setup().get()
+                .findViewById(com.welrovan.plauncher.R.id.apply_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Blue", v.mApplyThemePkg);
+    }
+
     @Test public void pickerMoreAndLess() {
         WallpaperPickerActivity a = Robolectric.buildActivity(WallpaperPickerActivity.class).setup().get();
         a.moreButton.performClick();
