@@ -40,7 +40,6 @@ import com.welrovan.theme.store.livewallpaper.videowallpaper.VideoWallpaperServi
 import com.p.ad.billing.PrimeActivity;
 import com.weather.widget.LiuDigtalClock;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
@@ -258,13 +257,9 @@ public final class ActionReceiver extends BroadcastReceiver {
                 return;
             }
             case 6: {
-                ArrayList wallpapers = StoreUtils.getMineWallpapers();
                 MineWallpaperView wallpaperView = (MineWallpaperView) this.target;
-                wallpaperView.wallpapers = wallpapers;
-                wallpaperView.displayList = MineWallpaperView.buildDisplayList(wallpapers);
-                wallpaperView.adapter.notifyDataSetChanged();
-                // The receiver unregisters itself; the page's update registers a new one for
-                // the next change.
+                // The receiver unregisters itself; the page's update reloads the list and
+                // registers a new one for the next change.
                 wallpaperView.context.unregisterReceiver(wallpaperView.receiver);
                 wallpaperView.receiver = null;
                 wallpaperView.update();
