@@ -63,7 +63,13 @@ public final class LauncherSettingsHelper {
                 client = new OkHttpClient();
             }
         }
-        Request request = new Request.Builder().url(url).build();
+        Request request;
+        try {
+            request = new Request.Builder().url(url).build();
+        } catch (IllegalArgumentException e) {
+            // no usable address (e.g. the weather setting is empty): a failed load
+            return null;
+        }
         try (Response response = client.newCall(request).execute()) {
             return response.isSuccessful() ? WidgetItem.fromJson(response.body().string()) : null;
         } catch (IOException e) {

@@ -122,8 +122,9 @@ public class WidgetWeatherActivity extends AppCompatActivity {
             return;
         }
         weatherLocation = location.getLatitude() + "," + location.getLongitude();
-        // an empty name: the loaded place name is kept
+        // an empty name: the loaded place name is kept; a refresh retries the located place
         widgetCallback = new WidgetCallback();
+        widgetCallback.locationId = weatherLocation;
         new Thread(new BlurTask(this, 3)).start();
     }
 

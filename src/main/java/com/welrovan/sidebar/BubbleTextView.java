@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-/** Sidebar tile: icon over a one-line label. Also opens the system tools behind the tiles. */
+/** Sidebar tile: icon over a label of up to two lines. Also opens the system tools behind the tiles. */
 public class BubbleTextView extends TextView {
 
     public BubbleTextView(Context context) {
@@ -20,7 +20,7 @@ public class BubbleTextView extends TextView {
     public BubbleTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER_HORIZONTAL);
-        setSingleLine(true);
+        setMaxLines(2);
     }
 
     public void setIcon(Drawable icon) {

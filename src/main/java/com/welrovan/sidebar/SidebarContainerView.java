@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.p.ad.NewsAdActivity;
 import com.welrovan.plauncher.R;
 import com.welrovan.sidebar.view.OSCalendarView;
 import com.welrovan.sidebar.view.SidebarItemBaseView;
@@ -35,7 +36,7 @@ import themelist.ThemeHost;
 
 /**
  * The sidebar: a column of cards chosen in prefs file sidebar_pref (favourites, tools, themes, memory,
- * battery, storage, calendar). refresh() rebuilds the cards, update() re-reads their figures.
+ * battery, storage, calendar, news). refresh() rebuilds the cards, update() re-reads their figures.
  */
 public class SidebarContainerView extends FrameLayout {
     public final LinearLayout cards;
@@ -115,6 +116,13 @@ public class SidebarContainerView extends FrameLayout {
         }
         calendarView = new OSCalendarView(ctx);
         addCard(R.string.sidebar_calendar, calendarView);
+        if (prefs.getBoolean("load_news", true)) {
+            TextView news = new TextView(ctx);
+            news.setText(R.string.sidebar_news_open);
+            news.setTextColor(0xFFFFFFFF);
+            news.setOnClickListener(v -> ctx.startActivity(new Intent(ctx, NewsAdActivity.class)));
+            addCard(R.string.sidebar_news, news);
+        }
         update();
     }
 

@@ -54,7 +54,18 @@ public class LauncherStart {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_first_run_welcome", false).commit();
     }
 
-    static Launcher startLauncher() {
+    // Process singletons hold the previous test's application
+    public static void resetSingletons() throws Exception {
+        for (Class<?> c : new Class<?>[]{LauncherAppState.class, com.p.launcher.compat.LauncherAppsCompat.class,
+                app.favorite.FavoriteStore.class, app.blur.WallpaperState.class, iconstore.IconOverrideStore.class,
+                app.resource2.CustomIconManager.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (f.getType() == c) { f.setAccessible(true); f.set(null, null); }
+            }
+        }
+    }
+
+    public static Launcher startLauncher() {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         shadowOf(LauncherModel.sWorker.getLooper()).idle();
         shadowOf(Looper.getMainLooper()).idle();

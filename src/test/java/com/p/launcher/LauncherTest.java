@@ -59,16 +59,9 @@ import settings.LauncherSettingsHelper;
 public class LauncherTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    // Process singletons hold the previous test's application
     @Before
     public void resetSingletons() throws Exception {
-        for (Class<?> c : new Class<?>[]{LauncherAppState.class, com.p.launcher.compat.LauncherAppsCompat.class,
-                app.favorite.FavoriteStore.class, app.blur.WallpaperState.class, iconstore.IconOverrideStore.class,
-                app.resource2.CustomIconManager.class}) {
-            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
-                if (f.getType() == c) { f.setAccessible(true); f.set(null, null); }
-            }
-        }
+        LauncherStart.resetSingletons();
     }
 
     private static void idle() {

@@ -72,13 +72,36 @@ public class WeatherTest {
         assertEquals("Home", prefs.getString("location_name", null)); // the chosen name wins
     }
 
-    @Test public void offlineRefreshSaysSoAndStops() throws Exception {
-        WidgetWeatherActivity.weatherUrl = "http://127.0.0.1:1/w";
+    @Test public void offlineOrEmptyAddressRefreshSaysSoAndStops() throws Exception {
+        for (String address : new String[]{"http://127.0.0.1:1/w", ""}) {
+            WidgetWeatherActivity.weatherUrl = address;
+            WidgetWeatherActivity a = Robolectric.buildActivity(WidgetWeatherActivity.class).setup().get();
+            a.actionView.performClick();
+            await(() -> !a.refreshing);
+            assertEquals("Weather could not be loaded", ((android.widget.TextView) a.findViewById(R.id.weather_status)).getText().toString());
+            assertNull(a.refreshView.getAnimation());
+        }
+    }
+
+    @Test public void refreshAfterFailedLocatedLoadRetriesThatPlace() throws Exception {
+        prefs.edit().remove("location_id").commit();
+        server.setDispatcher(new Dispatcher() {
+            @Override public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(500);
+            }
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.Location here = new android.location.Location("network");
+        here.setLatitude(48.5);
+        here.setLongitude(2.5);
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation("network", here);
         WidgetWeatherActivity a = Robolectric.buildActivity(WidgetWeatherActivity.class).setup().get();
+        await(() -> server.getRequestCount() == 1 && !a.refreshing);
         a.actionView.performClick();
         await(() -> !a.refreshing);
-        assertEquals("Weather could not be loaded", ((android.widget.TextView) a.findViewById(R.id.weather_status)).getText().toString());
-        assertNull(a.refreshView.getAnimation());
+        assertEquals("/w?q=48.5%2C2.5", server.takeRequest().getPath());
+        assertEquals("/w?q=48.5%2C2.5", server.takeRequest().getPath());
     }
 
     @Test public void storeUpdateWaitsForStart() {

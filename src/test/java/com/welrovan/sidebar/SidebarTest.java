@@ -53,6 +53,25 @@ public class SidebarTest {
         assertNull(v.batteryText);
     }
 
+    @Test // the News switch: on (its default), a News card opens the news feed; off in the settings, no News card
+    public void newsCardFollowsSwitch() {
+        SidebarContainerView v = sidebar();
+        int all = v.cards.getChildCount();
+        View news = v.cards.getChildAt(all - 1);
+        assertEquals("News", ((TextView) news.findViewById(R.id.sidebar_card_title)).getText().toString());
+        ((ViewGroup) news.findViewById(R.id.sidebar_card_body)).getChildAt(0).performClick();
+        assertEquals(com.p.ad.NewsAdActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<SiderBarConfigActivity> settings =
+                Robolectric.buildActivity(SiderBarConfigActivity.class).setup();
+        RecyclerView list = settings.get().findViewById(R.id.sidebar_config_list);
+        RecyclerView.ViewHolder row = settings.get().adapter.onCreateViewHolder(list, 0);
+        settings.get().adapter.onBindViewHolder(row, 4);
+        ((app.sidebar.SidebarViewHolder) row).switchView.performClick();
+        settings.pause();
+        ShadowLooper.idleMainLooper();
+        assertEquals(all - 1, v.cards.getChildCount());
+    }
+
     @Test // J3 + J4: calculator tile and battery card open their system screens
     public void toolAndBatteryOpenScreens() {
         SidebarContainerView v = sidebar();

@@ -53,11 +53,18 @@ public class MineThemeView extends TabView {
 
 	public void loadThemes() {
 		mApplyThemePkg = LauncherThemeUtil.getThemePackageName(mContext, false);
+		// a download is keyed by its store package, as the store and the sidebar apply it
+		Map<String, String> packages = new HashMap<>();
+		for (Object o : StoreUtils.list(StoreUtils.config(mContext).optJSONArray("themes"))) {
+			ThemeData online = StoreUtils.toTheme((org.json.JSONObject) o);
+			packages.put(online.name, online.packageName);
+		}
 		ArrayList<ThemeData> downloads = new ArrayList<>();
 		File[] files = StoreUtils.dir("theme").listFiles(f -> f.isFile() && !f.getName().endsWith(".jpg") && !f.getName().endsWith(".part"));
 		for (File f : files == null ? new File[0] : files) {
 			ThemeData t = new ThemeData();
-			t.name = t.packageName = t.primaryKey = t.secondaryKey = f.getName();
+			t.name = t.primaryKey = t.secondaryKey = f.getName();
+			t.packageName = packages.getOrDefault(f.getName(), f.getName());
 			t.installedInfo = f.getPath();
 			t.wallpaperPath = f.getPath() + ".jpg";
 			t.timestamp = f.lastModified();
@@ -109,10 +116,10 @@ public class MineThemeView extends TabView {
 		view.applyingWallpaper = applying;
 	}
 
-	/** Deletes a downloaded theme and its wallpaper and tells the store. */
-	public static void uninstallTheme(MineThemeView view, String fileName, int position, String name) {
-		if (position <= 0 || fileName == null) return;
-		File file = new File(StoreUtils.dir("theme"), fileName);
+	/** Deletes a downloaded theme (its file bears the theme's name) and its wallpaper and tells the store. */
+	public static void uninstallTheme(MineThemeView view, String packageName, int position, String name) {
+		if (position <= 0 || name == null) return;
+		File file = new File(StoreUtils.dir("theme"), name);
 		file.delete();
 		new File(file.getPath() + ".jpg").delete();
 		view.mContext.sendBroadcast(new Intent("com.welrovan.themeaction_uninstalled_theme").setPackage(view.mContext.getPackageName()));

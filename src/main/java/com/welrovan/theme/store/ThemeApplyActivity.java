@@ -62,9 +62,10 @@ public class ThemeApplyActivity extends AppCompatActivity {
 		themeData.isApplied = true;
 		intent.putExtra("theme_data", themeData);
 		intent.putExtra("position", getIntent().getIntExtra("position", 0));
-		sendBroadcast(intent);
+		// the mark first: its receiver stores the raw name, which the launcher's apply then replaces
 		sendBroadcast(new Intent("action_download_and_apply_theme").setPackage(getPackageName())
 				.putExtra("extra_theme_package_name", themeData.packageName));
+		sendBroadcast(intent);
 		finish();
 	}
 }

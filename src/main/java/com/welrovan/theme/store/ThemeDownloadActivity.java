@@ -64,9 +64,10 @@ public class ThemeDownloadActivity extends AppCompatActivity implements Download
 		apply.putExtra("EXTRA_THEME_PKG", themeData.packageName);
 		apply.putExtra("EXTRA_THEME_NAME", themeData.name);
 		apply.putExtra("EXTRA_THEME_FILE_NAME", themeData.name);
-		sendBroadcast(apply);
+		// the mark first: its receiver stores the raw name, which the launcher's apply then replaces
 		sendBroadcast(new Intent("action_download_and_apply_theme").setPackage(getPackageName())
 				.putExtra("extra_theme_package_name", themeData.packageName));
+		sendBroadcast(apply);
 	}
 
 	@Override

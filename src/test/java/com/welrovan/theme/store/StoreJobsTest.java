@@ -98,7 +98,33 @@ public class StoreJobsTest {
         assertEquals("0", a.binding.likeCount.getText().toString());
         a.binding.downloadButton.setState(2, 100);
         a.binding.downloadButton.performClick();
-        assertEquals(app.getPackageName() + ".ACTION_APPLY_THEME", shadowOf(app).getBroadcastIntents().get(0).getAction());
+        assertEquals(app.getPackageName() + ".ACTION_APPLY_THEME", shadowOf(app).getBroadcastIntents().get(1).getAction());
+    }
+
+    @Test // applied from the store or the sidebar: the launcher's name stands and My themes marks the tile
+    public void applyKeepsLauncherNameAndMovesMark() throws Exception {
+        java.nio.file.Files.write(StoreUtils.configFile(app).toPath(), "{\"themes\":[{\"name\":\"Aurora\",\"package\":\"p.aurora\"}]}".getBytes());
+        String gradient = "com.oro.launcher.wallpaper_adapter_gradient_samsung_2";
+        com.p.launcher.LauncherStart.resetSingletons();
+        com.p.launcher.LauncherStart.startLauncher();
+        MineThemeView v = (MineThemeView) Robolectric.buildActivity(MineTabActivity.class).setup().get().themeTab;
+        new File(StoreUtils.dir("theme"), "Aurora").createNewFile();
+        new File(StoreUtils.dir("theme"), gradient).createNewFile();
+        v.update();
+        ThemeDownloadActivity a = theme(false);
+        a.themeData.packageName = a.themeData.name = gradient;
+        a.binding.downloadButton.setState(2, 100);
+        a.binding.downloadButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("com.oro.launcher.wallpaper_adapter_gradient_samsung", com.p.launcher.theme.LauncherThemeUtil.getThemePackageName(app, false));
+        assertEquals(gradient, ((ThemeData) v.mThemeDataList.get(v.adapter.appliedPosition)).packageName);
+        Activity side = Robolectric.buildActivity(Activity.class).setup().get();
+        themelist.ThemeHost host = new themelist.ThemeHost(side, null);
+        side.setContentView(host);
+        host.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        v.update();
+        assertEquals("Aurora", ((ThemeData) v.mThemeDataList.get(v.adapter.appliedPosition)).name);
     }
 
     @Test public void primeOnlyThemeOpensPrime() {
