@@ -92,9 +92,9 @@ public class Launcher extends AppCompatActivity implements UninstallDropTarget$D
     private boolean mPaused = true;
     private ShortcutInfo mPendingUninstall;
     private boolean mNotificationAccessAsked;
-    // A new icon shape redraws the icons
+    // A new icon shape redraws the icons once its writer is done (a theme apply still reads the loaded widgets)
     private final SharedPreferences.OnSharedPreferenceChangeListener mIconShapeListener = (prefs, key) -> {
-        if (IconShapeSettingActivity.KEY.equals(key)) reloadIcons();
+        if (IconShapeSettingActivity.KEY.equals(key)) mWorkspace.post(this::reloadIcons);
     };
 
     // The clock and weather widget waiting for a photo
