@@ -97,7 +97,8 @@ public class WeatherTest {
         shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation("network", here);
         WidgetWeatherActivity a = Robolectric.buildActivity(WidgetWeatherActivity.class).setup().get();
-        await(() -> server.getRequestCount() == 1 && !a.refreshing);
+        android.widget.TextView status = a.findViewById(R.id.weather_status);
+        await(() -> status.getText().length() > 0); // the located load has failed
         a.actionView.performClick();
         await(() -> !a.refreshing);
         assertEquals("/w?q=48.5%2C2.5", server.takeRequest().getPath());

@@ -55,17 +55,11 @@ public class ThemeApplyActivity extends AppCompatActivity {
 
 	/** Tells the launcher and the Mine list to apply this theme; the Mine tabs move their applied mark. */
 	void apply() {
-		Intent intent = new Intent(getPackageName() + ".ACTION_APPLY_THEME").setPackage(getPackageName());
-		intent.putExtra("EXTRA_THEME_PKG", themeData.packageName);
-		intent.putExtra("EXTRA_THEME_NAME", themeData.name);
-		intent.putExtra("EXTRA_THEME_FILE_NAME", themeData.name);
+		Intent intent = new Intent();
 		themeData.isApplied = true;
 		intent.putExtra("theme_data", themeData);
 		intent.putExtra("position", getIntent().getIntExtra("position", 0));
-		// the mark first: its receiver stores the raw name, which the launcher's apply then replaces
-		sendBroadcast(new Intent("action_download_and_apply_theme").setPackage(getPackageName())
-				.putExtra("extra_theme_package_name", themeData.packageName));
-		sendBroadcast(intent);
+		ThemeDownloadActivity.sendApply(this, themeData, intent);
 		finish();
 	}
 }

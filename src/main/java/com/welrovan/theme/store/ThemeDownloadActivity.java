@@ -60,14 +60,19 @@ public class ThemeDownloadActivity extends AppCompatActivity implements Download
 		dialog.setMessage(getString(R.string.theme_applying));
 		dialog.show();
 		progressDialog = dialog;
-		Intent apply = new Intent(getPackageName() + ".ACTION_APPLY_THEME").setPackage(getPackageName());
-		apply.putExtra("EXTRA_THEME_PKG", themeData.packageName);
-		apply.putExtra("EXTRA_THEME_NAME", themeData.name);
-		apply.putExtra("EXTRA_THEME_FILE_NAME", themeData.name);
+		sendApply(this, themeData, new Intent());
+	}
+
+	/** Sends the My themes mark, then the launcher's apply with the theme's extras added to {@code apply}. */
+	static void sendApply(Context context, ThemeData theme, Intent apply) {
+		apply.setAction(context.getPackageName() + ".ACTION_APPLY_THEME").setPackage(context.getPackageName());
+		apply.putExtra("EXTRA_THEME_PKG", theme.packageName);
+		apply.putExtra("EXTRA_THEME_NAME", theme.name);
+		apply.putExtra("EXTRA_THEME_FILE_NAME", theme.name);
 		// the mark first: its receiver stores the raw name, which the launcher's apply then replaces
-		sendBroadcast(new Intent("action_download_and_apply_theme").setPackage(getPackageName())
-				.putExtra("extra_theme_package_name", themeData.packageName));
-		sendBroadcast(apply);
+		context.sendBroadcast(new Intent("action_download_and_apply_theme").setPackage(context.getPackageName())
+				.putExtra("extra_theme_package_name", theme.packageName));
+		context.sendBroadcast(apply);
 	}
 
 	@Override
