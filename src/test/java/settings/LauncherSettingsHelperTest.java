@@ -1,9 +1,12 @@
 package settings;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
@@ -11,6 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.billing.RateClickListener;
 import app.index.ChineseIndexer;
+import app.usage.PackageUsageStat;
+import app.usage.UsageComparator;
 import app.usage.UsageTracker;
 import messages.StatusMessage;
 import okhttp3.mockwebserver.MockResponse;
@@ -22,8 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +78,31 @@ public class LauncherSettingsHelperTest {
         }
         assertFalse(messages.isEmpty());
         assertEquals(1, messages.get(0).code);
+    }
+
+    @Test // events with no foreground ones beside today's stats: the app is listed with no session
+    public void usageWithoutForegroundEventsListsStats() {
+        long now = System.currentTimeMillis();
+        ShadowUsageStatsManager usage = shadowOf(ctx.getSystemService(UsageStatsManager.class));
+        usage.addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage("com.example.mail").setClass("Main")
+                .setTimeStamp(now - 1000).setEventType(UsageEvents.Event.SCREEN_INTERACTIVE).build());
+        usage.addUsageStats(UsageStatsManager.INTERVAL_BEST, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+                .setPackageName("com.example.mail").setFirstTimeStamp(now - 2000).setLastTimeStamp(now - 1000).setTotalTimeInForeground(1000).build());
+        UsageTracker tracker = new UsageTracker(ctx);
+        tracker.refresh(0);
+        assertEquals(1, tracker.getSortedUsage().size());
+        assertEquals(0, ((PackageUsageStat) tracker.getSortedUsage().get(0)).count);
+    }
+
+    @Test // longest first, however far apart; one stat per package whatever its time
+    public void usageIsSortedByTimeAndKeyedByPackage() {
+        ArrayList<PackageUsageStat> stats = new ArrayList<>();
+        stats.add(new PackageUsageStat(1, 1000L, "a"));
+        stats.add(new PackageUsageStat(1, 3_000_000_000L, "b"));
+        stats.sort(new UsageComparator(0));
+        assertEquals("b", stats.get(0).packageName);
+        HashSet<PackageUsageStat> set = new HashSet<>(stats);
+        assertTrue(set.contains(new PackageUsageStat(0, 5L, "a")));
     }
 
     @Test

@@ -581,7 +581,7 @@ public final class AdaptiveIconShape {
         ),
         Collections.emptyList(),
         0.91f,
-        "STAR_12"
+        "STAR_12_ALT"
     );
 
     /**

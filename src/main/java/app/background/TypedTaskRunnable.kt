@@ -118,8 +118,7 @@ class TypedTaskRunnable(
 
             10 -> {
                 val store = target as FavoriteStore
-                // If the query throws, cursor stays null, so the list below is cleared and left
-                // empty.
+                // If the query throws, the list and its listeners are left as they are.
                 var cursor: Cursor? = null
                 try {
                     val db: SQLiteDatabase = store.dbHelper.readableDatabase
@@ -127,6 +126,7 @@ class TypedTaskRunnable(
                         null, null, null, null, null, null)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return
                 }
                 // Clearing and refilling under the list's own lock means readers that also lock it
                 // never see a half-built list.

@@ -18,9 +18,11 @@ import app.util.StreamUtils;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.LauncherApps;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Process;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -142,23 +144,18 @@ public final class ActionReceiver extends BroadcastReceiver {
                 if (!changed && !"android.intent.action.PACKAGE_REMOVED".equals(action)
                         && !"android.intent.action.PACKAGE_ADDED".equals(action)) {
                     if ("android.intent.action.EXTERNAL_APPLICATIONS_AVAILABLE".equals(action)) {
-                        // These extras are read but not used.
-                        intent.getBooleanExtra("android.intent.extra.REPLACING", !FeatureFlags.NEW_API);
-                        intent.getStringArrayExtra("android.intent.extra.changed_package_list");
+                        boolean replacing = intent.getBooleanExtra("android.intent.extra.REPLACING", !FeatureFlags.NEW_API);
+                        String[] packages = intent.getStringArrayExtra("android.intent.extra.changed_package_list");
                         Iterator iterator = monitor.getCallbacks().iterator();
-                        if (iterator.hasNext()) {
-                            androidx.recyclerview.widget.a_2.v(iterator.next());
-                            // When any callback is registered, this throws a NullPointerException.
-                            // The action is then handled only when the callback list is empty.
-                            throw null;
+                        while (iterator.hasNext()) {
+                            ((LauncherApps.Callback) iterator.next()).onPackagesAvailable(packages, Process.myUserHandle(), replacing);
                         }
                     } else if ("android.intent.action.EXTERNAL_APPLICATIONS_UNAVAILABLE".equals(action)) {
-                        intent.getBooleanExtra("android.intent.extra.REPLACING", false);
-                        intent.getStringArrayExtra("android.intent.extra.changed_package_list");
+                        boolean replacing = intent.getBooleanExtra("android.intent.extra.REPLACING", false);
+                        String[] packages = intent.getStringArrayExtra("android.intent.extra.changed_package_list");
                         Iterator iterator = monitor.getCallbacks().iterator();
-                        if (iterator.hasNext()) {
-                            androidx.recyclerview.widget.a_2.v(iterator.next());
-                            throw null;
+                        while (iterator.hasNext()) {
+                            ((LauncherApps.Callback) iterator.next()).onPackagesUnavailable(packages, Process.myUserHandle(), replacing);
                         }
                     }
                 } else {
@@ -168,30 +165,29 @@ public final class ActionReceiver extends BroadcastReceiver {
                     if (packageName != null && packageName.length() != 0) {
                         if ("android.intent.action.PACKAGE_CHANGED".equals(action)) {
                             Iterator iterator = monitor.getCallbacks().iterator();
-                            if (iterator.hasNext()) {
-                                androidx.recyclerview.widget.a_2.v(iterator.next());
-                                throw null;
+                            while (iterator.hasNext()) {
+                                ((LauncherApps.Callback) iterator.next()).onPackageChanged(packageName, Process.myUserHandle());
                             }
                         } else if ("android.intent.action.PACKAGE_REMOVED".equals(action)) {
                             // A removal that is part of a package replace is skipped here, because
                             // the matching PACKAGE_ADDED follows.
                             if (!replacing) {
                                 Iterator iterator = monitor.getCallbacks().iterator();
-                                if (iterator.hasNext()) {
-                                    androidx.recyclerview.widget.a_2.v(iterator.next());
-                                    throw null;
+                                while (iterator.hasNext()) {
+                                    ((LauncherApps.Callback) iterator.next()).onPackageRemoved(packageName, Process.myUserHandle());
                                 }
                             }
                         } else if ("android.intent.action.PACKAGE_ADDED".equals(action)) {
                             Iterator iterator = monitor.getCallbacks().iterator();
                             if (!replacing) {
-                                if (iterator.hasNext()) {
-                                    androidx.recyclerview.widget.a_2.v(iterator.next());
-                                    throw null;
+                                while (iterator.hasNext()) {
+                                    ((LauncherApps.Callback) iterator.next()).onPackageAdded(packageName, Process.myUserHandle());
                                 }
-                            } else if (iterator.hasNext()) {
-                                androidx.recyclerview.widget.a_2.v(iterator.next());
-                                throw null;
+                            } else {
+                                // A replaced package is a change of the one already there.
+                                while (iterator.hasNext()) {
+                                    ((LauncherApps.Callback) iterator.next()).onPackageChanged(packageName, Process.myUserHandle());
+                                }
                             }
                         }
                     }
@@ -359,12 +355,11 @@ public final class ActionReceiver extends BroadcastReceiver {
                                 }
                                 current.mediaPlayer.setLooping(true);
                                 current.mediaPlayer.prepare();
+                                // Logged as success only once the player is prepared.
+                                StreamUtils.logEvent(owner.getApplicationContext(), "video_wp_click_our_set_wp_succ");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            // Logged as success once a path exists, even if setting up the player
-                            // threw above.
-                            StreamUtils.logEvent(owner.getApplicationContext(), "video_wp_click_our_set_wp_succ");
                         }
                     }
 

@@ -223,14 +223,15 @@ public final class TaskRunner implements Runnable {
             default: {
                 BlockingWorker worker = (BlockingWorker)target;
                 worker.getClass();
-                // Has no exit. Each reference taken from the queue, which blocks until one is
-                // available, is passed to cleanup.
+                // Each reference taken from the queue, which blocks until one is available, is
+                // passed to cleanup. An interrupt ends the loop.
                 while(true) {
                     try {
                         worker.cleanup((QueuedReference)worker.referenceQueue.remove());
                     }
                     catch(InterruptedException unused_ex) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             }

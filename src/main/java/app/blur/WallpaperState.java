@@ -95,7 +95,9 @@ public final class WallpaperState {
         try {
             File file = new File(new ContextWrapper(ctx).getDir("image", 0), "blur");
             if (file.exists()) {
-                return BitmapFactory.decodeStream(new FileInputStream(file));
+                try (FileInputStream in = new FileInputStream(file)) {
+                    return BitmapFactory.decodeStream(in);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -113,10 +115,11 @@ public final class WallpaperState {
         int width = Math.round((float) w / (float) downSampleFactor);
         int height = Math.round((float) h / (float) downSampleFactor);
 
+        RenderScript rs = null;
         try {
             Bitmap inputBitmap = Bitmap.createScaledBitmap(bitmap, width, height, false);
             Bitmap outputBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            RenderScript rs = RenderScript.create(context);
+            rs = RenderScript.create(context);
             Allocation tmpIn = Allocation.createFromBitmap(rs, inputBitmap);
             Allocation tmpOut = Allocation.createTyped(rs, tmpIn.getType());
             if (FeatureFlags.SUPPORTS_INTRINSIC_BLUR) {
@@ -135,6 +138,11 @@ public final class WallpaperState {
             return resultScaled;
         } catch (Throwable e) {
             return null;
+        } finally {
+            // Destroying the context also frees whatever allocations a failure left.
+            if (rs != null) {
+                rs.destroy();
+            }
         }
     }
 

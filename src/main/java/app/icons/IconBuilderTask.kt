@@ -399,11 +399,11 @@ class IconBuilderTask(
                                          }
                                      }
 
-                                     // The back must be a BitmapDrawable. The cast throws for null
-                                     // or any other type.
-                                     iconBackDrawable = iconBack as BitmapDrawable
+                                     // The back must be a BitmapDrawable; with none found the
+                                     // compose below fails and the icon stays as it is.
+                                     iconBackDrawable = iconBack as BitmapDrawable?
 
-                                     iconOverlayBitmap = iconBackDrawable.bitmap
+                                     iconOverlayBitmap = iconBackDrawable?.bitmap
                                  } else {
 
                                      // This branch is reached only when backs are empty, and then

@@ -11,13 +11,10 @@ public final class PackageUsageStat {
         this.packageName = packageName;
     }
 
-    /**
-     * Hashing uses totalTime but equality uses only packageName, so equal stats can hash
-     * differently.
-     */
+    /** Hashing and equality both use packageName only. */
     @Override
     public final int hashCode() {
-        return (packageName + totalTime).hashCode();
+        return packageName.hashCode();
     }
 
     @Override

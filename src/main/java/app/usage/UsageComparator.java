@@ -19,9 +19,8 @@ public final class UsageComparator implements Comparator {
             case 0:
                 PackageUsageStat packageUsageStat = (PackageUsageStat) object;
                 PackageUsageStat packageUsageStat2 = (PackageUsageStat) object2;
-                // Descending by total time; the long difference is cast to int, so gaps beyond the
-                // int range wrap and can reverse the order.
-                return (int) (packageUsageStat2.totalTime - packageUsageStat.totalTime);
+                // Descending by total time.
+                return Long.compare(packageUsageStat2.totalTime, packageUsageStat.totalTime);
             case 1:
                 return ((Double) object).compareTo((Double) object2);
             case 2:

@@ -210,7 +210,10 @@ public final class UsageTracker {
                 totalTime = (((Event) arrayList.get(index)).getTimeStamp() - ((Event) arrayList.get(index - 1)).getTimeStamp()) + totalTime;
             }
         }
-        this.sessions.add(new PackageUsageTime(packageName, totalTime));
+        // A list with no foreground event has no run, and so no session.
+        if (packageName != null) {
+            this.sessions.add(new PackageUsageTime(packageName, totalTime));
+        }
         // A final single event of another package at the last index is not collected as its own
         // run; recursion depth grows with the number of runs.
         if (nextIndex < this.sessionEvents.size() - 1) {
@@ -219,10 +222,9 @@ public final class UsageTracker {
     }
 
     public final void aggregateUsage() {
+        // The list is rebuilt on every call; it stays empty when there are no stats.
+        this.packageUsages.clear();
         if (!(this.usageStats == null || this.usageStats.isEmpty())) {
-            // The list is rebuilt only when stats exist; otherwise earlier entries stay and their
-            // counts grow again below.
-            this.packageUsages.clear();
             for (int i = 0; i < this.usageStats.size(); i++) {
                 String packageName = ((UsageStats) this.usageStats.get(i)).getPackageName();
                 long totalTime = 0;

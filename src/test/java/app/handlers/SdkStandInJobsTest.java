@@ -11,6 +11,7 @@ import android.graphics.RectF;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 
 import app.adaptiveicon.AdaptiveIconShape;
@@ -49,6 +50,11 @@ public class SdkStandInJobsTest {
         assertEquals(Manifest.permission.READ_CALENDAR,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         assertNotEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+        // a card whose context wraps the activity asks through that activity
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        new OSCalendarView(new ContextThemeWrapper(other, 0)).performClick();
+        assertEquals(Manifest.permission.READ_CALENDAR,
+                shadowOf(other).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(activity).grantPermissions(Manifest.permission.READ_CALENDAR);
         card.performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());

@@ -43,7 +43,7 @@ public final class c_2
           uri.toString();
           String iconDir = EditInfoActivity.getIconDir();
           activity.cropOutputPath = ColorMath.newBuilder(iconDir, "/launcher_").
-      		  append(new SimpleDateFormat("yyyy-MM-ddhh-mm-ss", Locale.SIMPLIFIED_CHINESE).
+      		  append(new SimpleDateFormat("yyyy-MM-ddHH-mm-ss", Locale.SIMPLIFIED_CHINESE).
       			      format(new Date())).append(".png").
       			  toString();
           File dir = new File(iconDir);

@@ -184,13 +184,16 @@ final class Launcher$48 extends BroadcastReceiver {
                         bubbleTextView.applyFromShortcutInfo(shortcutInfo, true);
                         ContentValues contentValues = new ContentValues();
                         if (isReset) {
-                            CustomIconManager iconManager = CustomIconManager.getInstance(launcher);
-                            String packageName = componentName.getPackageName();
-                            String className = componentName.getClassName();
-                            IconOverrideStore.get((Context) iconManager.target).remove("change_icon", CustomIconManager.buildKey(packageName, className));
-                            File file = CustomIconManager.getIconFile(packageName, CustomIconManager.buildKey(packageName, className));
-                            if (hasPlainIconNames(componentName) && file.exists()) {
-                                file.delete();
+                            // A shortcut with no component has no stored icon or name to remove.
+                            if (componentName != null) {
+                                CustomIconManager iconManager = CustomIconManager.getInstance(launcher);
+                                String packageName = componentName.getPackageName();
+                                String className = componentName.getClassName();
+                                IconOverrideStore.get((Context) iconManager.target).remove("change_icon", CustomIconManager.buildKey(packageName, className));
+                                File file = CustomIconManager.getIconFile(packageName, CustomIconManager.buildKey(packageName, className));
+                                if (hasPlainIconNames(componentName) && file.exists()) {
+                                    file.delete();
+                                }
                             }
                             contentValues.put("title", iconTitle);
                             int defaultItemType = shortcutInfo.mDefaultItemType;

@@ -2,6 +2,8 @@ package com.welrovan.sidebar;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -70,11 +72,12 @@ public final class TimePickerListener implements View.OnClickListener {
                 // not started on this click.
                 if (FeatureFlags.supportsRuntimePermissions && com.google.android.gms.internal.ads.d
                         .a(osCalendarView.getContext()) != PackageManager.PERMISSION_GRANTED) {
-                    Activity activity = (Activity) osCalendarView.getContext();
-                    if (osCalendarView.getContext() instanceof Activity) {
-                        com.google.android.gms.internal.ads.d.l(activity, new String[]{Manifest.permission.READ_CALENDAR});
+                    Context context = osCalendarView.getContext();
+                    if (context instanceof Activity) {
+                        com.google.android.gms.internal.ads.d.l((Activity) context, new String[]{Manifest.permission.READ_CALENDAR});
                     } else {
-                        com.google.android.gms.internal.ads.d.l(activity, new String[]{Manifest.permission.READ_CALENDAR});
+                        // A wrapped view context asks through the activity it wraps.
+                        com.google.android.gms.internal.ads.d.l((Activity) ((ContextWrapper) context).getBaseContext(), new String[]{Manifest.permission.READ_CALENDAR});
                     }
                 } else {
                     // Any failure to start the calendar intent is swallowed silently.

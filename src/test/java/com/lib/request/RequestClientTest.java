@@ -52,6 +52,12 @@ public class RequestClientTest {
     }
 
     @Test
+    public void archiveBodyIsPassedWhole() throws Exception {
+        server.enqueue(new MockResponse().setHeader("Content-Type", "application/octet-stream").setBody("0123456789rest"));
+        assertEquals("0123456789rest", get("/t.arar"));
+    }
+
+    @Test
     public void previewZipIsUnpackedAndWaitersDone() throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {

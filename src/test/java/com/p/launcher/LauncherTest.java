@@ -217,6 +217,14 @@ public class LauncherTest {
         assertEquals("Post", c.getString(c.getColumnIndex("title")));
         assertEquals(1, c.getInt(c.getColumnIndex("itemType")));
         assertEquals(0, c.getInt(c.getColumnIndex("appWidgetId")));
+        // a reset for a shortcut that names no component restores the row
+        app.sendBroadcast(new Intent("_editinfo_action").setPackage(app.getPackageName()).putExtra("icon_id", id)
+                .putExtra("icon_title", "Mail").putExtra("icon_bitmap", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))
+                .putExtra("isReset", true));
+        idle();
+        c = row(id);
+        assertEquals("Mail", c.getString(c.getColumnIndex("title")));
+        assertEquals(0, c.getInt(c.getColumnIndex("itemType")));
     }
 
     @Test // a wallpaper adapter theme tints from its own wallpaper; another theme takes the tint off

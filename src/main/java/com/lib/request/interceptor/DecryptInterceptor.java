@@ -54,10 +54,10 @@ public class DecryptInterceptor implements Interceptor {
 						//.arar 包：前10字节取反即为解压密码
 						if(url.toString().endsWith(".arar"))
 						{
-							// Buffers 8 KiB ahead; the body is returned unchanged, with only the
-							// header added.
+							// Buffers 8 KiB ahead and reads a peek of it, so the body is returned
+							// unchanged, with only the header added.
 							source.request(8*1024);
-							InputStream inputStream = source.inputStream();
+							InputStream inputStream = source.peek().inputStream();
 							byte[] bytes = new byte[10];
 							// read may return fewer than 10 bytes, leaving trailing zeros before
 							// inversion.
