@@ -1,6 +1,5 @@
 package app.billing;
 
-import app.background.ColorMath;
 import app.resource2.CustomIconManager;
 
 import android.animation.AnimatorSet;
@@ -74,7 +73,7 @@ public final class UiActionRunnable implements Runnable {
                 float interpolation = switchView.interpolator.getInterpolation(min);
                 // When unchecked, the thumb is (1 − interpolation) × startPosition, so a start of
                 // 0.8 at interpolation 0.5 gives 0.4.
-                switchView.thumbPosition = switchView.checked ? ColorMath.blend(1.0f, interpolation, switchView.startPosition, interpolation) : (1.0f - interpolation) * switchView.startPosition;
+                switchView.thumbPosition = switchView.checked ? (1.0f - interpolation) * switchView.startPosition + interpolation : (1.0f - interpolation) * switchView.startPosition;
                 if (min == 1.0f) {
                     switchView.stopAnimation();
                 }

@@ -9,7 +9,6 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.background.ColorMath;
 import s4.FeatureFlags;
 import app.util.StreamUtils;
 import app.freestyle.FreeStyleWidgetView;
@@ -210,15 +209,15 @@ public final class SwitchClickListener implements View.OnClickListener {
                             StringBuilder builder = new StringBuilder();
                             builder.append(KKStoreTabHostActivity.storageRoot);
                             String separator = File.separator;
-                            androidx.recyclerview.widget.a_2.A(builder, separator, ".ThemePlay/wallpaper/thumb", separator, "type_video_wallpaper");
-                            File file = new File(androidx.appcompat.view.a_2.b(builder, videoName, ".png"));
+                            builder.append(separator).append(".ThemePlay/wallpaper/thumb").append(separator).append("type_video_wallpaper");
+                            File file = new File(builder.append(videoName).append(".png").toString());
                             // The old thumbnail is deleted so ThumbnailTask writes a fresh one
                             // from videoPath.
                             if (file.exists()) {
                                 file.delete();
                             }
-                            String thumbDir = ColorMath.buildString(new StringBuilder(), KKStoreTabHostActivity.storageRoot, separator, ".ThemePlay/wallpaper/thumb");
-                            String thumbName = ColorMath.concat("type_video_wallpaper", videoName, ".png");
+                            String thumbDir = KKStoreTabHostActivity.storageRoot + separator + ".ThemePlay/wallpaper/thumb";
+                            String thumbName = "type_video_wallpaper" + videoName + ".png";
                             // Thumbnail failures are ignored, because the change_video broadcast
                             // has already been sent.
                             try {

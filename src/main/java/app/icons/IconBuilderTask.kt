@@ -29,7 +29,7 @@ import h4.ColorUtils
 import h4.IconInfo
 import h4.IconResult
 
-import okhttp3.ResponseBody as a1_2
+import okhttp3.ResponseBody
 
 import java.io.File
 import java.util.Random
@@ -55,7 +55,7 @@ class IconBuilderTask(
                  val response = source as Response<*>
                  val callbacks = extra as java.util.ArrayList<*>
 
-                 val download = runCatching { DownloadParser.writeResponse(file, response.body() as a1_2?, callbacks) }
+                 val download = runCatching { DownloadParser.writeResponse(file, response.body() as ResponseBody?, callbacks) }
                  // The result is discarded, so write errors are caught and not reported.
                  download.exceptionOrNull()
              }

@@ -40,11 +40,11 @@ class PreviewUpdateTask(
                     it.get()?.let { imageView ->
                         if (imageView.getTag(R.id.preview_tag_id) == urlZip) {
                             val imagePath = imageView.getTag(R.id.preview_tag_file_path)
-                            // Views without a String file-path tag, or where this call does not
-                            // return a positive value, are left unchanged.
-                            if (imagePath is String && y6.k_2.X(".", imagePath, 6) > 0) {
+                            // Views without a String file-path tag, or whose path has no "." after
+                            // its first character, are left unchanged.
+                            if (imagePath is String && imagePath.lastIndexOf(".") > 0) {
                                 var path = imagePath.subSequence(
-                                    0, y6.k_2.X(".", imagePath, 6)
+                                    0, imagePath.lastIndexOf(".")
                                 )
                                 // Extensions are tried in a fixed order: png, jpg, jpeg, svg, then
                                 // 9.png. The first file that exists is loaded. If none exists, the

@@ -1,7 +1,5 @@
 package androidx.window.embedding;
 
-import app.background.ColorMath;
-
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Pair;
@@ -42,7 +40,7 @@ public final class c_2
       if(uri != null) {
           uri.toString();
           String iconDir = EditInfoActivity.getIconDir();
-          activity.cropOutputPath = ColorMath.newBuilder(iconDir, "/launcher_").
+          activity.cropOutputPath = new StringBuilder(iconDir).append("/launcher_").
       		  append(new SimpleDateFormat("yyyy-MM-ddHH-mm-ss", Locale.SIMPLIFIED_CHINESE).
       			      format(new Date())).append(".png").
       			  toString();

@@ -1,6 +1,5 @@
 package com.p.launcher;
 
-import app.background.ColorMath;
 
 import android.text.TextUtils;
 
@@ -93,7 +92,7 @@ final class Launcher$2 implements Runnable {
                     opponentA = (-12.0 * greenA + redA * 11.0 + blueA) / 11.0;
                     opponentB = (redA + greenA - blueA * 2.0) / 9.0;
                     greenA20 = greenA * 20.0;
-                    u = ColorMath.scaleAddDivide(blueA, 21.0, redA * 20.0 + greenA20, 20.0);
+                    u = (redA * 20.0 + greenA20 + blueA * 21.0) / 20.0;
                 } catch (Exception e) {
                     return;
                 }
