@@ -82,7 +82,7 @@ class TypedTaskRunnable(
             }
 
             7 -> {
-                BackgroundTaskRunner.execute(androidx.core.app.a_2(target as Launcher, 13))
+                BackgroundTaskRunner.execute(androidx.core.app.WallpaperRefreshTask(target as Launcher, 13))
             }
 
             8 -> {

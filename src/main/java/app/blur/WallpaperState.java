@@ -32,7 +32,7 @@ import s4.FeatureFlags;
 public final class WallpaperState {
     public static WallpaperState instance;
     public final DisplayMetrics metrics = new DisplayMetrics();
-    public final androidx.core.app.a_2 refreshRunnable;
+    public final androidx.core.app.WallpaperRefreshTask refreshRunnable;
     public final Canvas canvas;
     public final Path path;
     public final Paint paint;
@@ -49,7 +49,7 @@ public final class WallpaperState {
 
     public WallpaperState(Context context) {
         Handler mHandler;
-        this.refreshRunnable = new androidx.core.app.a_2(this, 5);
+        this.refreshRunnable = new androidx.core.app.WallpaperRefreshTask(this, 5);
         this.downSampleFactor = 36;
         this.canvas = new Canvas();
         this.paint = new Paint(1);
@@ -159,7 +159,7 @@ public final class WallpaperState {
     public final void runOnMainThread() {
         Thread current = Thread.currentThread();
         Thread mainThread = Looper.getMainLooper().getThread();
-        androidx.core.app.a_2 runner = refreshRunnable;
+        androidx.core.app.WallpaperRefreshTask runner = refreshRunnable;
         if (current != mainThread) {
             runner.run();
         } else BackgroundTaskRunner.execute(runner);

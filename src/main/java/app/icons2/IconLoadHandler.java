@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.WindowManager;
 
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.CleanerRefreshTask;
 import com.welrovan.sidebar.AppItem;
 import com.welrovan.sidebar.CleanerActivity;
 
@@ -67,7 +67,7 @@ public final class IconLoadHandler extends Handler {
                 CleanerActivity activity = (CleanerActivity) target;
                 i.icon = app.loadIcon(activity.getPackageManager());
                 i.label = i.resolveInfo.loadLabel(activity.getPackageManager()).toString();
-                CleanerActivity.getHandler(activity).post(new m_2(this, 1));
+                CleanerActivity.getHandler(activity).post(new CleanerRefreshTask(this, 1));
         }
     }
 }

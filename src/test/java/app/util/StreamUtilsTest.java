@@ -51,7 +51,7 @@ public class StreamUtilsTest {
             server.enqueue(new MockResponse().setBody("[]"));
             StreamUtils.RECOMMEND_URL = server.url("/config.php").toString();
             util.FirstRunHelper.value = "gaid-1";
-            new androidx.profileinstaller.d(app, 2).run();
+            new androidx.profileinstaller.StartupTask(app, 2).run();
             String body = server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8();
             assertTrue(body, body.contains("placement_id=recommend") && body.contains("gaid=gaid-1"));
         }

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.profileinstaller.d;
+import androidx.profileinstaller.StartupTask;
 
 import app.background.LifecycleActionRunnable;
 
@@ -23,7 +23,7 @@ public class LauncherApplication extends Application {
         mInstance = this;
         Request.init(this);
         // Recommend data refresh does network and file work
-        BackgroundTaskRunner.execute(new d(this, 2));
+        BackgroundTaskRunner.execute(new StartupTask(this, 2));
         // The process lifecycle observer must be added on the main thread
         new Handler(Looper.getMainLooper()).post(new LifecycleActionRunnable(new AdMobBean(this), 20));
     }

@@ -19,7 +19,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.window.embedding.c_2;
+import androidx.window.embedding.CallbackAdapter;
 
 import app.billing.ViewClickHandler2;
 import app.resource2.CustomIconManager;
@@ -41,11 +41,11 @@ import java.util.List;
  */
 public class EditInfoActivity extends AppCompatActivity {
     public static final String TAG = "EditInfoActivity";
-    /** The gallery crop (see c_2) answers with 16. */
+    /** The gallery crop (see CallbackAdapter) answers with 16. */
     static final int REQUEST_CROP = 16;
     static final int REQUEST_ICON_PACK = 17;
 
-    /** Set by c_2 before the crop starts. */
+    /** Set by CallbackAdapter before the crop starts. */
     public String cropOutputPath;
     public Uri pickedUri;
 
@@ -85,7 +85,7 @@ public class EditInfoActivity extends AppCompatActivity {
         if (iconId == -1L) {
             applyInDrawer.setVisibility(View.GONE);
         }
-        ActivityResultLauncher<String> pickImage = registerForActivityResult(new ActivityResultContracts.GetContent(), new c_2(this));
+        ActivityResultLauncher<String> pickImage = registerForActivityResult(new ActivityResultContracts.GetContent(), new CallbackAdapter(this));
         findViewById(R.id.edit_gallery).setOnClickListener(v -> pickImage.launch("image/*"));
         findViewById(R.id.edit_icon_pack).setOnClickListener(v -> chooseIconPack());
         findViewById(R.id.edit_reset).setOnClickListener(v -> reset());

@@ -4,7 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import androidx.profileinstaller.d;
+import androidx.profileinstaller.StartupTask;
 import com.da.config.activity.AppRecommendActivity;
 import com.da.config.view.NativeRootView;
 import com.example.feedback_client.*;
@@ -27,7 +27,7 @@ public class AdsTest {
         server.start();
         StreamUtils.RECOMMEND_URL = server.url("/config.php").toString();
         shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
-        new d(app, 2).run();
+        new StartupTask(app, 2).run();
         server.shutdown();
         assertTrue(RecommendDataStore.dataFile(app).exists());
 

@@ -7,7 +7,7 @@ import android.content.*;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
-import androidx.window.embedding.c_2;
+import androidx.window.embedding.CallbackAdapter;
 import app.resource2.CustomIconManager;
 import com.welrovan.plauncher.R;
 import iconstore.IconOverrideStore;
@@ -38,7 +38,7 @@ public class EditInfoActivityTest {
     @Test
     public void galleryCropAndTitleAreSavedAndBroadcast() {
         EditInfoActivity a = start(5);
-        new c_2(a).onActivityResult(Uri.parse("content://media/1"));
+        new CallbackAdapter(a).onActivityResult(Uri.parse("content://media/1"));
         ShadowActivity sa = shadowOf(a);
         Intent crop = sa.getNextStartedActivityForResult().intent;
         sa.receiveResult(crop, -1, new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.RecommendDataLoader;
 
 import app.handlers.ActionClickListener;
 import app.handlers.SwitchClickListener;
@@ -27,7 +27,7 @@ public class AppRecommendActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (RecommendDataStore.cachedList.isEmpty()) {
-            new a_2(getApplicationContext(), 3).run();
+            new RecommendDataLoader(getApplicationContext(), 3).run();
         }
         Set<String> clicked = getSharedPreferences("mix_ad_pref", 0).getStringSet("pref_last_click_pkg", new HashSet<>());
         for (RecommendApp app : RecommendDataStore.cachedList) {

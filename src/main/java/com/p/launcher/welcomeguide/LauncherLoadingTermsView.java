@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.window.embedding.c_2;
+import androidx.window.embedding.CallbackAdapter;
 
 import app.background.LifecycleActionRunnable;
 
@@ -38,7 +38,7 @@ public class LauncherLoadingTermsView extends LinearLayout {
         label.setGravity(Gravity.CENTER);
         mAgree.addView(label, new FrameLayout.LayoutParams(-1, -1));
         mAgree.setBackgroundColor(0xFF90CAF9);
-        mAgree.setOnRippleCompleteListener(new c_2(this));
+        mAgree.setOnRippleCompleteListener(new CallbackAdapter(this));
         mAgree.setVisibility(GONE);
         addView(mAgree, new LayoutParams(-1, 160));
         postDelayed(new LifecycleActionRunnable(this, 6), 800);

@@ -8,37 +8,30 @@ import android.text.TextUtils;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.HashSet;
 
 import s4.BackgroundTaskRunner;
 import util.FirstRunHelper;
 import app.util.StreamUtils;
-import s4.WallpaperInfoHolder;
 
 import u0.RecommendDataStore;
 
-import v0.MixAdState;
-
 /**
- * Runnable whose work is picked by the int given at construction. 0 runs
- * ProfileInstallerInitializer.c, 1 queries the wallpaper info, and any other value runs the
+ * Runnable whose work is picked by the int given at construction. 0 writes the app's
+ * profile, 1 queries the wallpaper info, and any other value runs the
  * recommend-data refresh.
  */
-public final class d implements Runnable {
-   public final int a;
-   public final Context b_3;
+public final class StartupTask implements Runnable {
+   public final int kind;
+   public final Context context;
 
-   public d(Context context, int taskType) {
-      this.a = taskType;
-      this.b_3 = context;
+   public StartupTask(Context context, int kind) {
+      this.kind = kind;
+      this.context = context;
    }
 
    @Override
    public void run() {
-      Context context = this.b_3;
-      int adState;
-      switch (this.a) {
+      switch (this.kind) {
       case 0:
          ProfileInstaller.writeProfile(context);
          return;
@@ -47,13 +40,11 @@ public final class d implements Runnable {
             // The result is discarded, and any exception here is swallowed so this task never
             // throws.
             WallpaperManager.getInstance(context).getWallpaperInfo();
-            HashSet items = WallpaperInfoHolder.items;
          } catch (Exception e) {
          }
 
          return;
       default:
-         adState = MixAdState.status;
          Context appContext = context.getApplicationContext();
 
          done: {
@@ -115,8 +106,7 @@ public final class d implements Runnable {
                }
 
                // Runs after every fetch that does not throw, even when the body was empty.
-               BackgroundTaskRunner.execute(new androidx.appcompat.app.a_2(appContext, 3));
-               ArrayList cachedList = RecommendDataStore.cachedList;
+               BackgroundTaskRunner.execute(new androidx.appcompat.app.RecommendDataLoader(appContext, 3));
                return;
             } catch (IOException e) {
                e.printStackTrace();

@@ -17,11 +17,11 @@ import u0.RecommendDataStore;
  * Background task picked by kind. Kind 3 parses the saved recommend data into
  * RecommendDataStore.cachedList; a missing or broken file leaves the list as it is.
  */
-public final class a_2 implements Runnable {
+public final class RecommendDataLoader implements Runnable {
     public final Context context;
     public final int kind;
 
-    public a_2(Context context, int kind) {
+    public RecommendDataLoader(Context context, int kind) {
         this.context = context;
         this.kind = kind;
     }

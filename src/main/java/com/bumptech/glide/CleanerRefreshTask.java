@@ -4,11 +4,11 @@ import app.icons2.IconLoadHandler;
 import com.welrovan.sidebar.CleanerActivity;
 
 /** Runnable whose work is picked by kind. 1 refreshes the cleaner's app list. */
-public final class m_2 implements Runnable {
+public final class CleanerRefreshTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public m_2(Object target, int kind) {
+    public CleanerRefreshTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -19,23 +19,23 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * One adapter for three callbacks. Field a is cast to EditInfoActivity, LauncherLoadingTermsView
+ * One adapter for three callbacks. Field host is cast to EditInfoActivity, LauncherLoadingTermsView
  * or SplitPairRule depending on the interface called, so an instance must only be used through the
  * interface that matches its host.
  */
-public final class c_2
+public final class CallbackAdapter
 	implements Predicate, RippleCompleteListener, ActivityResultCallback {
-   public final Object a;
+   public final Object host;
 
-   public c_2(Object host) {
-      this.a = host;
+   public CallbackAdapter(Object host) {
+      this.host = host;
    }
 
    @Override
    public void onActivityResult(Object result) {
 	  Uri uri = (Uri) result;
       String tag = EditInfoActivity.TAG;
-      EditInfoActivity activity = (EditInfoActivity) this.a;
+      EditInfoActivity activity = (EditInfoActivity) this.host;
       // A null result means nothing was picked, and no crop is started.
       if(uri != null) {
           uri.toString();
@@ -76,11 +76,11 @@ public final class c_2
 
    @Override
    public void onComplete(RippleView v) {
-	   LauncherLoadingTermsView.handleRippleComplete((LauncherLoadingTermsView)a);
+	   LauncherLoadingTermsView.handleRippleComplete((LauncherLoadingTermsView)host);
    }
 
    @Override
    public boolean test(Object pair) {
-      return EmbeddingAdapter.a((SplitPairRule)this.a, (Pair)pair);
+      return EmbeddingAdapter.a((SplitPairRule)this.host, (Pair)pair);
    }
 }

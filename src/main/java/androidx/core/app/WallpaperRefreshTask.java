@@ -7,11 +7,11 @@ import app.blur.WallpaperState;
 import java.io.*;
 
 /** Merged runnable; kind picks the body and the type of target. */
-public final class a_2 implements Runnable {
+public final class WallpaperRefreshTask implements Runnable {
 	public final Object target;
 	public final int kind;
 
-	public a_2(Object target, int kind) {
+	public WallpaperRefreshTask(Object target, int kind) {
 		this.target = target;
 		this.kind = kind;
 	}
