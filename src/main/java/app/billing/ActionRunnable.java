@@ -87,10 +87,10 @@ public final class ActionRunnable implements Runnable {
             }
             default: {
                 WallpaperCropActivity cropActivity = (WallpaperCropActivity) owner;
-                // Shown only if g_2 still holds this handle. A result from an older handle is
+                // Shown only if loadTask still holds this handle. A result from an older handle is
                 // ignored.
-                if (cropActivity.g_2 == (TaskHandle) value) {
-                    cropActivity.b_3.setVisibility(View.VISIBLE);
+                if (cropActivity.loadTask == (TaskHandle) value) {
+                    cropActivity.loadingView.setVisibility(View.VISIBLE);
                 }
                 return;
             }

@@ -2,6 +2,7 @@ package app.billing;
 
 import android.text.TextUtils;
 
+import android.view.View;
 import com.android.photos.views.TiledImageView;
 import com.example.search.SearchActivity;
 import com.welrovan.sidebar.view.RippleView;
@@ -143,7 +144,7 @@ public final class TaskRunner implements Runnable {
 
                 SearchActivity activity = (SearchActivity)task.target;
                 if(!TextUtils.isEmpty(text)) {
-                    activity.topSitesBinding.layout.setVisibility(0);
+                    activity.topSitesBinding.layout.setVisibility(View.VISIBLE);
                     activity.topSites = FileUtils.parseTopSites(text);
                     ThemeAdapter adapter = activity.topSitesAdapter;
                     // The adapter's list is replaced, not merged, before notifying.
@@ -151,12 +152,12 @@ public final class TaskRunner implements Runnable {
                     adapter.notifyDataSetChanged();
                 }
                 else {
-                    activity.topSitesBinding.layout.setVisibility(8);
+                    activity.topSitesBinding.layout.setVisibility(View.GONE);
                 }
                 return;
             }
             case 4: {
-                TileRenderer renderer = ((TiledImageView)target).e.g;
+                TileRenderer renderer = ((TiledImageView)target).state.renderer;
                 // Stops, interrupts and joins the decode thread before the queues are cleared. If
                 // join is interrupted, teardown continues anyway.
                 renderer.stopped = true;

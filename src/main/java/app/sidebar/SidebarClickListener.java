@@ -1,8 +1,10 @@
 package app.sidebar;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -53,7 +55,7 @@ public final class SidebarClickListener implements android.view.View.OnClickList
      * Logs two events, one before opening the calculator and one after it, the second with the
      * "calc" parameter.
      */
-    private void onClick_0(final View v) {
+    private void openCalculator(final View v) {
         final ToolsSidebarHost host = (ToolsSidebarHost) target;
         final Context ctx = host.context;
         com.umeng.analytics.MobclickAgent.onEvent(ctx, "sidebar_click_tools");
@@ -61,11 +63,11 @@ public final class SidebarClickListener implements android.view.View.OnClickList
         StreamUtils.logEvent(host.context, "new_click_sidebar_tools_bar_para", "calc");
     }
 
-    private void onClick_1(final View v) {
+    private void openBatteryUsage(final View v) {
         final Intent intent = new Intent("android.intent.action.POWER_USAGE_SUMMARY");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because the start goes through a
-        // view's context, which may not be an activity.
-        intent.setFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed because the start goes through a view's context, which
+        // may not be an activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         final SidebarContainerView bView = (SidebarContainerView) target;
         // Any failure is swallowed, so on a device without this settings screen the tap does
         // nothing.
@@ -75,11 +77,10 @@ public final class SidebarClickListener implements android.view.View.OnClickList
         }
     }
 
-    private void onClick_2(final View v) {
+    private void chooseFreeStyle(final View v) {
         final FreeStyleSettingActivity activity = (FreeStyleSettingActivity) target;
         final int widgetId = activity.appWidgetId;
         final int size = activity.desktopIconSize;
-        final int i = FreeStyleSelectStyleActivity.currentStyle;
         final Intent intent = new Intent(activity, FreeStyleSelectStyleActivity.class);
         intent.putExtra("appWidgetId", widgetId);
         intent.putExtra("extra_is_drop_widget", false);
@@ -93,14 +94,14 @@ public final class SidebarClickListener implements android.view.View.OnClickList
      * Tries the Play Store app first. If that fails, it clears the package so any handler of
      * market: links can open it, and shows a toast only when none can.
      */
-    private void onClick_3(final View v) {
+    private void rateInStore(final View v) {
         final Context ctx = v.getContext();
         final AboutActivity act = (AboutActivity) target;
         final StringBuilder sb = new StringBuilder();
         sb.append("market://details?id=");
         sb.append(act.getPackageName());
         final Intent i = new Intent("android.intent.action.VIEW");
-        i.setFlags(268435456);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.setData(Uri.parse(sb.toString()));
         i.setPackage("com.android.vending");
         try {
@@ -110,13 +111,12 @@ public final class SidebarClickListener implements android.view.View.OnClickList
             try {
                 ctx.startActivity(i);
             } catch (final Exception e2) {
-                android.widget.Toast.makeText(ctx, R.string.no_app_store, 0).show();
+                android.widget.Toast.makeText(ctx, R.string.no_app_store, android.widget.Toast.LENGTH_SHORT).show();
             }
         }
     }
 
-    private void onClick_4(final View v) {
-        final int filterFlag = NewThemeTabActivity.filterFlag;
+    private void showThemeFilter(final View v) {
         final NewThemeTabActivity act = (NewThemeTabActivity) target;
         // The popup is 90% of display width and 1.4 times that in height. For example, 1080 px
         // wide gives 972 × 1360.
@@ -198,8 +198,7 @@ public final class SidebarClickListener implements android.view.View.OnClickList
         popup.setAnimationStyle(R.style.animTranslate);
         popup.setOutsideTouchable(true);
         popup.setTouchable(true);
-        // 17 is Gravity.CENTER, so the popup sits in the middle of rootView.
-        popup.showAtLocation(act.rootView, 17, 0, 0);
+        popup.showAtLocation(act.rootView, Gravity.CENTER, 0, 0);
         // The task starts only after the popup is showing. The button and dismiss listeners are
         // attached after that.
         new Thread(new FilterPopupTask(act, true)).start();
@@ -213,7 +212,7 @@ public final class SidebarClickListener implements android.view.View.OnClickList
      * key when installedInfo is set, otherwise under the secondary key. For example, a stored 5
      * that is not liked becomes 6 and liked.
      */
-    private void onClick_5(final View v) {
+    private void toggleLike(final View v) {
         final ThemeApplyActivity act = (ThemeApplyActivity) target;
         final ThemeData td = act.themeData;
         String likeKey;
@@ -262,9 +261,8 @@ public final class SidebarClickListener implements android.view.View.OnClickList
         act.themeData.liked = false;
     }
 
-    private void onClick_6(final View v) {
+    private void openWallpaper3d(final View v) {
         final Intent intent = new Intent();
-        final boolean isWinnerLauncher = WallpaperTabActivity.isWinnerLauncher;
         intent.setAction("open_wallpaper3d");
         final Context ctx = (WallpaperTabActivity) target;
         // Limits the broadcast to this app's own package, so only its receivers get it.
@@ -272,28 +270,28 @@ public final class SidebarClickListener implements android.view.View.OnClickList
         ctx.sendBroadcast(intent);
     }
 
-    private void onClick_7(final View v) {
+    private void showColorPicker(final View v) {
         final ColorPickerPalette palette = (ColorPickerPalette) target;
         final ColorPickerDialog picker = palette.pickerDialog;
         // Opens the picker with the current selected color as its starting value.
         ColorPickerDialog.showColorDialog(picker.getActivity(), picker.selectedColor, new ColorPickerCallback(picker));
     }
 
-    private void onClick_8(final View v) {
+    private void closeVideoPreview(final View v) {
         ((VideoPreviewActivity) target).finish();
     }
 
-    private void onClick_9(final View v) {
+    private void returnChosenApps(final View v) {
         final ChoseAppsActivity act = (ChoseAppsActivity) target;
         final Intent intent = new Intent();
         intent.putParcelableArrayListExtra("intent_key_apps", act.selectedApps);
-        // -1 is RESULT_OK. The caller receives the selected apps under "intent_key_apps".
-        act.setResult(-1, intent);
+        // The caller receives the selected apps under "intent_key_apps".
+        act.setResult(Activity.RESULT_OK, intent);
         act.finish();
     }
 
-    private void onClick_10(final View v) {
-        ((SelectAppsActivity) target).setResult(0);
+    private void cancelAppSelection(final View v) {
+        ((SelectAppsActivity) target).setResult(Activity.RESULT_CANCELED);
         ((SelectAppsActivity) target).finish();
     }
 
@@ -301,38 +299,38 @@ public final class SidebarClickListener implements android.view.View.OnClickList
     public final void onClick(final View v) {
         switch (kind) {
             case 0:
-                onClick_0(v);
+                openCalculator(v);
                 return;
             case 1:
-                onClick_1(v);
+                openBatteryUsage(v);
                 return;
             case 2:
-                onClick_2(v);
+                chooseFreeStyle(v);
                 return;
             case 3:
-                onClick_3(v);
+                rateInStore(v);
                 return;
             case 4:
-                onClick_4(v);
+                showThemeFilter(v);
                 return;
             case 5:
-                onClick_5(v);
+                toggleLike(v);
                 return;
             case 6:
-                onClick_6(v);
+                openWallpaper3d(v);
                 return;
             case 7:
-                onClick_7(v);
+                showColorPicker(v);
                 return;
             case 8:
-                onClick_8(v);
+                closeVideoPreview(v);
                 return;
             case 9:
-                onClick_9(v);
+                returnChosenApps(v);
                 return;
             // Every kind above 9 lands here, as well as 10.
             default:
-                onClick_10(v);
+                cancelAppSelection(v);
         }
     }
 }

@@ -17,9 +17,9 @@ import util.WallpaperUtils;
 /** Shows the image of the intent's Uri (content, file or http) tiled, and sets it as wallpaper. */
 public class WallpaperCropActivity extends AppCompatActivity {
 	/** The load in progress, null once shown. */
-	public TaskHandle g_2;
+	public TaskHandle loadTask;
 	/** Spinner shown when a load takes over a second. */
-	public View b_3;
+	public View loadingView;
 	public TiledImageView cropView;
 	public View setButton;
 	/** Local copy of the shown image, null until loaded. */
@@ -31,14 +31,14 @@ public class WallpaperCropActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.wallpaper_crop_activity);
 		cropView = findViewById(R.id.crop_view);
-		b_3 = findViewById(R.id.crop_loading);
+		loadingView = findViewById(R.id.crop_loading);
 		setButton = findViewById(R.id.set_wallpaper_button);
 		setButton.setOnClickListener(v -> setWallpaper());
 		if (getIntent().getData() != null) load(getIntent().getData());
 	}
 
 	public void load(Uri uri) {
-		TaskHandle handle = g_2 = new TaskHandle(uri);
+		TaskHandle handle = loadTask = new TaskHandle(uri);
 		handler.postDelayed(new ActionRunnable(4, handle, this), 1000);
 		new Thread(() -> {
 			File file = new File(getCacheDir(), "crop_" + Math.abs(uri.toString().hashCode()));
@@ -56,9 +56,9 @@ public class WallpaperCropActivity extends AppCompatActivity {
 			}
 			BitmapRegionDecoder result = decoder;
 			runOnUiThread(() -> {
-				if (g_2 != handle) return;
-				g_2 = null;
-				b_3.setVisibility(View.GONE);
+				if (loadTask != handle) return;
+				loadTask = null;
+				loadingView.setVisibility(View.GONE);
 				if (result != null) {
 					imageFile = file;
 					cropView.setImage(result);
