@@ -39,7 +39,7 @@ public final class FavoriteAppAdapter extends RecyclerView.Adapter<FavoriteAppHo
     public void reload() {
         items.clear();
         PackageManager pm = context.getPackageManager();
-        String stored = context.getSharedPreferences("sidebar_pref", 0).getString(KEY, "");
+        String stored = context.getSharedPreferences("sidebar_pref", Context.MODE_PRIVATE).getString(KEY, "");
         for (String name : TextUtils.split(stored, ";")) {
             ComponentName cn = ComponentName.unflattenFromString(name);
             if (cn == null) {
@@ -70,7 +70,7 @@ public final class FavoriteAppAdapter extends RecyclerView.Adapter<FavoriteAppHo
         for (ComponentKey key : keys) {
             names.add(key.componentName.flattenToString());
         }
-        SharedPreferences prefs = context.getSharedPreferences("sidebar_pref", 0);
+        SharedPreferences prefs = context.getSharedPreferences("sidebar_pref", Context.MODE_PRIVATE);
         prefs.edit().putString(KEY, TextUtils.join(";", names)).apply();
         reload();
     }

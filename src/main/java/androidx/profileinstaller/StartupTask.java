@@ -50,7 +50,7 @@ public final class StartupTask implements Runnable {
          done: {
             SharedPreferences prefs;
             try {
-               prefs = context.getSharedPreferences("mix_ad_pref", 0);
+               prefs = context.getSharedPreferences("mix_ad_pref", Context.MODE_PRIVATE);
             } catch (Exception e) {
                e.printStackTrace();
                break done;
@@ -74,7 +74,7 @@ public final class StartupTask implements Runnable {
                break done;
             }
 
-            SharedPreferences appPrefs = appContext.getSharedPreferences("mix_ad_pref", 0);
+            SharedPreferences appPrefs = appContext.getSharedPreferences("mix_ad_pref", Context.MODE_PRIVATE);
             long now = System.currentTimeMillis();
             // 43200000 ms is 12 hours. This check runs even when no cached file exists, so a
             // request recorded within 12 hours always blocks a new one.

@@ -337,7 +337,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                             Thread.sleep(200L);
                             // Mode 4 is Context.MODE_MULTI_PROCESS, used so the value written by
                             // another process is read again.
-                            videoPath = owner.context.getSharedPreferences("video_path_name", 4).getString("video_path", null);
+                            videoPath = owner.context.getSharedPreferences("video_path_name", Context.MODE_MULTI_PROCESS).getString("video_path", null);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -375,9 +375,9 @@ public final class ActionReceiver extends BroadcastReceiver {
                     // Sets a flag so the wallpaper picks up the new background and mask paths. An
                     // empty string is stored when a key is missing.
                     wallpaper.changed = true;
-                    wallpaper.backgroundPath = wallpaper.context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", 4)
+                    wallpaper.backgroundPath = wallpaper.context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", Context.MODE_MULTI_PROCESS)
                         .getString("water_ripple_wallpaper_background_path", "");
-                    wallpaper.maskPath = wallpaper.context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", 4)
+                    wallpaper.maskPath = wallpaper.context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", Context.MODE_MULTI_PROCESS)
                             .getString("water_ripple_wallpaper_mask_path", "");
                 }
                 return;

@@ -1,5 +1,6 @@
 package app.billing;
 
+import android.view.View;
 import app.resource2.CustomIconManager;
 
 import android.animation.AnimatorSet;
@@ -134,18 +135,17 @@ public final class UiActionRunnable implements Runnable {
                 }
             case 4:
                 Pair pair = (Pair) obj;
-                // A missing or empty HotWord.txt hides the hot-word view (8 is GONE); otherwise it
-                // is shown (0 is VISIBLE).
+                // A missing or empty HotWord.txt hides the hot-word view; otherwise it is shown.
                 File file = FileUtils.getFile((Context) pair.first, "HotWord.txt");
                 String text = file != null ? FileUtils.readText(file) : null;
                 SearchActivity searchActivity = (SearchActivity) pair.second;
                 if (!TextUtils.isEmpty(text)) {
-                    searchActivity.binding.hotWordView.setVisibility(0);
+                    searchActivity.binding.hotWordView.setVisibility(View.VISIBLE);
                     searchActivity.hotWords = FileUtils.parseList(text);
                     searchActivity.showHotWords();
                     return;
                 }
-                searchActivity.binding.hotWordView.setVisibility(8);
+                searchActivity.binding.hotWordView.setVisibility(View.GONE);
                 return;
             case 5:
                 ((SearchActivity) obj).finish();

@@ -103,7 +103,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     int[] sortTypes = {0, 1, 2};
                     String[] stringArray = themeTabActivity.getResources().getStringArray(R.array.theme_sort_array);
                     int sortType = ThemeLatestView.sortType;
-                    SharedPreferences sharedPreferences = themeTabActivity.getSharedPreferences("store_pref_file", 0);
+                    SharedPreferences sharedPreferences = themeTabActivity.getSharedPreferences("store_pref_file", Context.MODE_PRIVATE);
                     // Stays 0, the first entry, when the key is missing or the read fails.
                     int checkedItem = 0;
                     try {
@@ -130,16 +130,16 @@ public final class ViewClickHandler implements View.OnClickListener {
                     // Acts only while t is set and clears t at the end, so a repeated click does
                     // nothing.
                     if (wallpaperPickerActivity.moreShown) {
-                        wallpaperPickerActivity.moreList.setVisibility(8);
-                        wallpaperPickerActivity.moreTitle.setVisibility(8);
+                        wallpaperPickerActivity.moreList.setVisibility(View.GONE);
+                        wallpaperPickerActivity.moreTitle.setVisibility(View.GONE);
                         wallpaperPickerActivity.scrollView.scrollTo(0, 0);
                         wallpaperPickerActivity.moreContainer.removeViewAt(0);
-                        wallpaperPickerActivity.mainList.setVisibility(0);
-                        wallpaperPickerActivity.mainTitle.setVisibility(0);
-                        wallpaperPickerActivity.moreDivider.setVisibility(8);
-                        wallpaperPickerActivity.lessButton.setVisibility(8);
-                        wallpaperPickerActivity.moreEmptyView.setVisibility(8);
-                        wallpaperPickerActivity.moreButton.setVisibility(0);
+                        wallpaperPickerActivity.mainList.setVisibility(View.VISIBLE);
+                        wallpaperPickerActivity.mainTitle.setVisibility(View.VISIBLE);
+                        wallpaperPickerActivity.moreDivider.setVisibility(View.GONE);
+                        wallpaperPickerActivity.lessButton.setVisibility(View.GONE);
+                        wallpaperPickerActivity.moreEmptyView.setVisibility(View.GONE);
+                        wallpaperPickerActivity.moreButton.setVisibility(View.VISIBLE);
                         wallpaperPickerActivity.moreShown = false;
                         return;
                     }
@@ -148,7 +148,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             default:
                 {
                     NativeRootView nativeRootView = (NativeRootView) target;
-                    nativeRootView.setVisibility(8);
+                    nativeRootView.setVisibility(View.GONE);
                     return;
                 }
         }

@@ -93,7 +93,7 @@ public final class WallpaperState {
      */
     public static Bitmap loadCachedBlur(Context ctx) {
         try {
-            File file = new File(new ContextWrapper(ctx).getDir("image", 0), "blur");
+            File file = new File(new ContextWrapper(ctx).getDir("image", Context.MODE_PRIVATE), "blur");
             if (file.exists()) {
                 try (FileInputStream in = new FileInputStream(file)) {
                     return BitmapFactory.decodeStream(in);

@@ -2,6 +2,7 @@ package app.handlers;
 
 import android.animation.ValueAnimator;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
@@ -182,7 +183,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     FeatureFlags.startActivitySafely(appRecommendActivity, intent2);
                 }
                 String clickedPackage = appRecommendActivity.recommendApp.packageName;
-                SharedPreferences sharedPreferences = appRecommendActivity.getSharedPreferences("mix_ad_pref", 0);
+                SharedPreferences sharedPreferences = appRecommendActivity.getSharedPreferences("mix_ad_pref", Context.MODE_PRIVATE);
                 // the set returned by getStringSet must not be modified, so it is copied
                 HashSet<String> hashSet = new HashSet<>(sharedPreferences.getStringSet("pref_last_click_pkg", new HashSet<>()));
                 hashSet.add(clickedPackage);

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.view.View;
 import com.p.ad.NewsAdActivity;
 import com.taboola.android.listeners.TBLClassicListener;
 
@@ -20,18 +21,18 @@ public final class NewsAdListener extends TBLClassicListener {
         super.onAdReceiveFail(str);
         NewsAdActivity activity = this.activity;
         // On failure the ad view is INVISIBLE (4), not GONE (8), so it keeps its layout space.
-        activity.loadingView.setVisibility(8);
-        activity.errorView.setVisibility(0);
-        activity.adView.setVisibility(4);
+        activity.loadingView.setVisibility(View.GONE);
+        activity.errorView.setVisibility(View.VISIBLE);
+        activity.adView.setVisibility(View.INVISIBLE);
     }
 
     @Override
     public final void onAdReceiveSuccess() {
         super.onAdReceiveSuccess();
         NewsAdActivity activity = this.activity;
-        activity.loadingView.setVisibility(8);
-        activity.errorView.setVisibility(8);
-        activity.adView.setVisibility(0);
+        activity.loadingView.setVisibility(View.GONE);
+        activity.errorView.setVisibility(View.GONE);
+        activity.adView.setVisibility(View.VISIBLE);
     }
 
     @Override

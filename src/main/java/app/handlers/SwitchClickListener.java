@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.app.Activity;
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.View;
 
+import android.widget.Toast;
 import s4.FeatureFlags;
 import app.util.StreamUtils;
 import app.freestyle.FreeStyleWidgetView;
@@ -103,7 +105,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     ThemeDownloadActivity themeDownloadActivity = (ThemeDownloadActivity) downloadCallback;
                     // Without a network the tap only shows a toast, whatever the button state is.
                     if (!RoundRectConfig.isNetworkAvailable(themeDownloadActivity.getApplicationContext())) {
-                        ToastMaker.makeText(themeDownloadActivity, R.string.network_error, 0).show();
+                        ToastMaker.makeText(themeDownloadActivity, R.string.network_error, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // State 0 starts a download and state 2 applies the theme. Any other state
@@ -141,7 +143,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                             }
                             return;
                         } else {
-                            ToastMaker.makeText(themeDownloadActivity, R.string.network_error, 0).show();
+                            ToastMaker.makeText(themeDownloadActivity, R.string.network_error, Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
@@ -157,27 +159,27 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // Collapsing hides the extra list and scrolls back to the top before the main list
                 // is shown again.
                 if (wallpaperPickerActivity.moreShown) {
-                    wallpaperPickerActivity.moreList.setVisibility(8);
-                    wallpaperPickerActivity.moreTitle.setVisibility(8);
-                    wallpaperPickerActivity.moreDivider.setVisibility(8);
-                    wallpaperPickerActivity.moreEmptyView.setVisibility(8);
+                    wallpaperPickerActivity.moreList.setVisibility(View.GONE);
+                    wallpaperPickerActivity.moreTitle.setVisibility(View.GONE);
+                    wallpaperPickerActivity.moreDivider.setVisibility(View.GONE);
+                    wallpaperPickerActivity.moreEmptyView.setVisibility(View.GONE);
                     wallpaperPickerActivity.scrollView.scrollTo(0, 0);
-                    wallpaperPickerActivity.mainList.setVisibility(0);
-                    wallpaperPickerActivity.mainTitle.setVisibility(0);
-                    wallpaperPickerActivity.lessButton.setVisibility(8);
+                    wallpaperPickerActivity.mainList.setVisibility(View.VISIBLE);
+                    wallpaperPickerActivity.mainTitle.setVisibility(View.VISIBLE);
+                    wallpaperPickerActivity.lessButton.setVisibility(View.GONE);
                     wallpaperPickerActivity.moreShown = false;
                     return;
                 }
-                wallpaperPickerActivity.mainList.setVisibility(8);
-                wallpaperPickerActivity.mainTitle.setVisibility(8);
-                wallpaperPickerActivity.moreButton.setVisibility(8);
+                wallpaperPickerActivity.mainList.setVisibility(View.GONE);
+                wallpaperPickerActivity.mainTitle.setVisibility(View.GONE);
+                wallpaperPickerActivity.moreButton.setVisibility(View.GONE);
                 // Expanding hides the main list and shows the extra one, with a new WallpaperTile
                 // view inserted first.
                 wallpaperPickerActivity.moreContainer.addView(wallpaperPickerActivity.createTileView(wallpaperPickerActivity.moreContainer, new WallpaperTile(), false), 0);
-                wallpaperPickerActivity.moreList.setVisibility(0);
-                wallpaperPickerActivity.moreTitle.setVisibility(0);
-                wallpaperPickerActivity.moreDivider.setVisibility(0);
-                wallpaperPickerActivity.lessButton.setVisibility(0);
+                wallpaperPickerActivity.moreList.setVisibility(View.VISIBLE);
+                wallpaperPickerActivity.moreTitle.setVisibility(View.VISIBLE);
+                wallpaperPickerActivity.moreDivider.setVisibility(View.VISIBLE);
+                wallpaperPickerActivity.lessButton.setVisibility(View.VISIBLE);
                 wallpaperPickerActivity.moreShown = true;
                 return;
             case 6:
@@ -195,7 +197,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         StreamUtils.saveVideoSource(videoPreviewActivity.context, videoPreviewActivity.videoSource);
                         StreamUtils.saveVideoName(videoPreviewActivity.context, videoPreviewActivity.videoName);
                         videoPreviewActivity.wallpaperSetter.apply(videoPreviewActivity.context);
-                        ToastMaker.makeText(videoPreviewActivity.context, R.string.first_set, 1).show();
+                        ToastMaker.makeText(videoPreviewActivity.context, R.string.first_set, Toast.LENGTH_LONG).show();
                     } else {
                         // our live wallpaper is already active, it only needs to switch the video
                         Intent intent4 = new Intent("change_video");
@@ -225,7 +227,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                             } catch (Exception e) {
                             }
                         }
-                        ToastMaker.makeText(videoPreviewActivity.context, R.string.second_set, 1).show();
+                        ToastMaker.makeText(videoPreviewActivity.context, R.string.second_set, Toast.LENGTH_LONG).show();
                     }
                     videoPreviewActivity.finish();
                 } else {
@@ -241,8 +243,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                 return;
             case 9:
                 ChoseAppsActivity choseAppsActivity = (ChoseAppsActivity) obj;
-                // 0 is RESULT_CANCELED, so the caller gets no selection.
-                choseAppsActivity.setResult(0);
+                // The caller gets no selection.
+                choseAppsActivity.setResult(Activity.RESULT_CANCELED);
                 choseAppsActivity.finish();
                 return;
             default:
@@ -262,7 +264,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                             i++;
                         } else {
                             intent5.putExtra("extra_selected", arrayList);
-                            selectAppsActivity.setResult(-1, intent5);
+                            selectAppsActivity.setResult(Activity.RESULT_OK, intent5);
                             selectAppsActivity.finish();
                             return;
                         }

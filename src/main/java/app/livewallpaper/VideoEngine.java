@@ -1,5 +1,6 @@
 package app.livewallpaper;
 
+import android.content.Context;
 import android.media.MediaPlayer;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
@@ -19,7 +20,7 @@ public class VideoEngine extends WallpaperService.Engine {
 	@Override
 	public void onSurfaceCreated(SurfaceHolder holder) {
 		super.onSurfaceCreated(holder);
-		String path = service.context.getSharedPreferences("video_path_name", 4).getString("video_path", null);
+		String path = service.context.getSharedPreferences("video_path_name", Context.MODE_MULTI_PROCESS).getString("video_path", null);
 		if (path == null) return;
 		mediaPlayer = new MediaPlayer();
 		try {

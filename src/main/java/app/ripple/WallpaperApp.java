@@ -26,7 +26,7 @@ public class WallpaperApp extends ApplicationAdapter {
 	public WallpaperApp(Context context, int baseScale) {
 		this.context = context;
 		this.baseScale = baseScale;
-		SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", 4);
+		SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", Context.MODE_MULTI_PROCESS);
 		backgroundPath = prefs.getString("water_ripple_wallpaper_background_path", "");
 		maskPath = prefs.getString("water_ripple_wallpaper_mask_path", "");
 	}

@@ -22,8 +22,8 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
     public final SharedPreferences prefs;
     public SidebarAdapter(final java.util.ArrayList items, final androidx.recyclerview.widget.RecyclerView rv) {
         this.items = items;
-        // Mode 0 is MODE_PRIVATE. Every row reads and writes this one file.
-        this.prefs = rv.getContext().getSharedPreferences("sidebar_pref", 0);
+        // Every row reads and writes this one file.
+        this.prefs = rv.getContext().getSharedPreferences("sidebar_pref", Context.MODE_PRIVATE);
     }
     @Override
     public final int getItemCount() {

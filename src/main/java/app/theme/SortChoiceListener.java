@@ -1,5 +1,6 @@
 package app.theme;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import com.welrovan.theme.store.*;
 
@@ -15,7 +16,7 @@ public final class SortChoiceListener implements DialogInterface.OnClickListener
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.getSharedPreferences("store_pref_file", 0).edit().putInt("theme_latest_sort", which).apply();
+		activity.getSharedPreferences("store_pref_file", Context.MODE_PRIVATE).edit().putInt("theme_latest_sort", which).apply();
 		ThemeLatestView.sortType = sortTypes[which];
 		activity.themeTab.update();
 		dialog.dismiss();

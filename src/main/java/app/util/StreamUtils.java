@@ -121,11 +121,11 @@ public final class StreamUtils {
     }
 
     public static void saveVideoSource(Context context, String path) {
-        context.getSharedPreferences("video_path_name", 4).edit().putString("video_path", path).commit();
+        context.getSharedPreferences("video_path_name", Context.MODE_MULTI_PROCESS).edit().putString("video_path", path).commit();
     }
 
     public static void saveVideoName(Context context, String name) {
-        context.getSharedPreferences("video_path_name", 4).edit().putString("video_name", name).commit();
+        context.getSharedPreferences("video_path_name", Context.MODE_MULTI_PROCESS).edit().putString("video_name", name).commit();
     }
 
     /** Whether the video wallpaper plays with sound. */

@@ -1,5 +1,6 @@
 package androidx.core.app;
 
+import android.content.Context;
 import android.graphics.*;
 import android.graphics.drawable.*;
 import android.os.*;
@@ -38,7 +39,7 @@ public final class WallpaperRefreshTask implements Runnable {
 				if (state.wallpaperBitmap != null) {
 					state.blurredBitmap = state.blurBitmap(state.wallpaperBitmap);
 					if (state.blurredBitmap != null) {
-						File file = new File(state.context.getDir("image", 0), "blur");
+						File file = new File(state.context.getDir("image", Context.MODE_PRIVATE), "blur");
 						try (FileOutputStream out = new FileOutputStream(file)) {
 							state.blurredBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 						} catch (Exception ignored) {

@@ -59,9 +59,8 @@ public final class CallbackAdapter
           intent.putExtra("scale", true);
           intent.putExtra("outputFormat", "PNG");
           intent.putExtra("return-data", true);
-          // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the crop activity can read the picked
-          // uri.
-          intent.addFlags(1);
+          // The crop activity can read the picked uri.
+          intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
           // Set before launching and kept even if the launch below fails.
           activity.pickedUri = uri;
           try {

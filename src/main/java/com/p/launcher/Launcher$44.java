@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Handler;
 import android.os.UserHandle;
@@ -108,7 +109,7 @@ final class Launcher$44 implements Runnable {
 
             }
             default: {
-                boolean not_installed = LauncherAppsCompat.getInstance(((Launcher)componentsArg)).getApplicationInfo(((ComponentName)callbackargs).getPackageName(), 8192, (UserHandle)callbackUninstall) == null;
+                boolean not_installed = LauncherAppsCompat.getInstance(((Launcher)componentsArg)).getApplicationInfo(((ComponentName)callbackargs).getPackageName(), PackageManager.MATCH_UNINSTALLED_PACKAGES, (UserHandle)callbackUninstall) == null;
                 ((UninstallDropTarget$DropTargetResultCallback)callbackUnload).onDragObjectRemoved(not_installed);
                 return;
             }

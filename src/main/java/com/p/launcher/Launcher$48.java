@@ -128,14 +128,14 @@ final class Launcher$48 extends BroadcastReceiver {
             String str = context.getPackageName() + "_preferences";
             Context createDeviceProtectedStorageContext = ContextCompat.createDeviceProtectedStorageContext(context);
             if (createDeviceProtectedStorageContext != null) {
-                SharedPreferences sharedPreferences = createDeviceProtectedStorageContext.getSharedPreferences(str, 0);
+                SharedPreferences sharedPreferences = createDeviceProtectedStorageContext.getSharedPreferences(str, Context.MODE_PRIVATE);
                 try {
                     sharedPreferences.edit().putString("theme_file_name", themeFileName).commit();
                 } catch (ClassCastException e) {
                     sharedPreferences.edit().remove("theme_file_name").putString("theme_file_name", themeFileName).commit();
                 }
             }
-            SharedPreferences sharedPreferences2 = context.getSharedPreferences(str, 4);
+            SharedPreferences sharedPreferences2 = context.getSharedPreferences(str, Context.MODE_MULTI_PROCESS);
             try {
                 sharedPreferences2.edit().putString("theme_file_name", themeFileName).commit();
             } catch (ClassCastException e2) {
@@ -241,7 +241,7 @@ final class Launcher$48 extends BroadcastReceiver {
             } else if (action.equals("quick_setting_destroy")) {
                 View view = this.launcher.mDragLayer;
                 if (view != null && view.getVisibility() == 8 && !FirstRunHelper.getIsFirstRunWelcome(this.launcher)) {
-                    this.launcher.mDragLayer.setVisibility(0);
+                    this.launcher.mDragLayer.setVisibility(View.VISIBLE);
                 }
             } else if (TextUtils.equals(action, "action_change_desktop_darker_overlay_opacity")) {
                 if (LauncherPrefs.getBooleanCustomDefault(this.launcher, "pref_desktop_darker_overlay_enable", false)) {

@@ -81,7 +81,7 @@ public class SidebarContainerView extends FrameLayout {
 
     public void refresh() {
         Context ctx = getContext();
-        SharedPreferences prefs = ctx.getSharedPreferences("sidebar_pref", 0);
+        SharedPreferences prefs = ctx.getSharedPreferences("sidebar_pref", Context.MODE_PRIVATE);
         cards.removeAllViews();
         toolsAdapter = null;
         favoriteAdapter = null;

@@ -26,13 +26,13 @@ public final class ThemeSettings {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_theme_package_name", packageName).commit();
         Context protectedContext = ContextCompat.createDeviceProtectedStorageContext(context);
         if (protectedContext != null) {
-            protectedContext.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
+            protectedContext.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
                     .putString("pref_theme_package_name", packageName).commit();
         }
     }
 
     private static SharedPreferences likes(Context context) {
-        return context.getSharedPreferences("theme_like", 0);
+        return context.getSharedPreferences("theme_like", Context.MODE_PRIVATE);
     }
 
     public static int getThemeLikeNum(Context context, int def, String key) {

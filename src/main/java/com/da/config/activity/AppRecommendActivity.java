@@ -1,6 +1,7 @@
 package com.da.config.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ public class AppRecommendActivity extends Activity {
         if (RecommendDataStore.cachedList.isEmpty()) {
             new RecommendDataLoader(getApplicationContext(), 3).run();
         }
-        Set<String> clicked = getSharedPreferences("mix_ad_pref", 0).getStringSet("pref_last_click_pkg", new HashSet<>());
+        Set<String> clicked = getSharedPreferences("mix_ad_pref", Context.MODE_PRIVATE).getStringSet("pref_last_click_pkg", new HashSet<>());
         for (RecommendApp app : RecommendDataStore.cachedList) {
             if (!clicked.contains(app.packageName)) {
                 recommendApp = app;

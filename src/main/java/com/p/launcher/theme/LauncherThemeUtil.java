@@ -13,7 +13,7 @@ public final class LauncherThemeUtil {
         if (deviceProtected) {
             Context protectedContext = ContextCompat.createDeviceProtectedStorageContext(context);
             if (protectedContext != null) {
-                return protectedContext.getSharedPreferences(def + "_preferences", 0).getString("pref_theme_package_name", def);
+                return protectedContext.getSharedPreferences(def + "_preferences", Context.MODE_PRIVATE).getString("pref_theme_package_name", def);
             }
         }
         return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_theme_package_name", def);

@@ -1,5 +1,6 @@
 package com.welrovan.theme.store;
 
+import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,7 +33,7 @@ public class ThemeTabActivity extends AppCompatActivity {
 		KKStoreTabHostActivity.initStore(this);
 		setContentView(R.layout.store_tab_activity);
 		try {
-			ThemeLatestView.sortType = getSharedPreferences("store_pref_file", 0).getInt("theme_latest_sort", 0);
+			ThemeLatestView.sortType = getSharedPreferences("store_pref_file", Context.MODE_PRIVATE).getInt("theme_latest_sort", 0);
 		} catch (ClassCastException ignored) {
 		}
 		themeTab = new ThemeLatestView(this, null);

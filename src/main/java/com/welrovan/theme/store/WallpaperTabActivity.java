@@ -143,7 +143,7 @@ public class WallpaperTabActivity extends AppCompatActivity implements ViewPager
 
         // The receiver is registered here and unregistered in onDestroy, so each create is paired
         // with one destroy.
-        ContextCompat.registerReceiver(this, onlineThemeReceiver, new IntentFilter("com.welrovan.theme_WALLPAPER_ONLINE_ACTION"), 4);
+        ContextCompat.registerReceiver(this, onlineThemeReceiver, new IntentFilter("com.welrovan.theme_WALLPAPER_ONLINE_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // Any failure to start the config service is swallowed, so the activity still opens
         // without it.
