@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.timepicker.MaterialTimePicker;
+import com.google.android.material.timepicker.TimeFormat;
 import com.welrovan.auto.wallpaper.ClickDispatcher;
 import com.welrovan.plauncher.R;
 
@@ -177,7 +178,7 @@ public class EyeProtectionActivity extends AppCompatActivity implements SeekBar.
 
     public void pickStartTime() {
         int start = minutes(prefs.getString("pref_protection_start_time", "22:00"));
-        MaterialTimePicker picker = new MaterialTimePicker.Builder().setTimeFormat(1)
+        MaterialTimePicker picker = new MaterialTimePicker.Builder().setTimeFormat(TimeFormat.CLOCK_24H)
                 .setHour(start / 60).setMinute(start % 60).build();
         picker.addOnPositiveButtonClickListener(v -> {
             prefs.edit().putString("pref_protection_start_time",

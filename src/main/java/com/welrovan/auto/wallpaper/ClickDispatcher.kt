@@ -13,6 +13,7 @@ import settings.LauncherSettingsHelper
 import com.example.feedback_client.FeedbackFAQActivity
 import com.example.feedback_client.MainActivity
 import com.google.android.material.timepicker.MaterialTimePicker
+import com.google.android.material.timepicker.TimeFormat
 import com.welrovan.auto.wallpaper.event.WallpaperPrefChangeEvent
 import com.welrovan.auto.wallpaper.gallery.GallerySettingsActivity
 import com.welrovan.auto.wallpaper.settings.Prefs
@@ -32,11 +33,9 @@ import s4.FeatureFlags
  */
 class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val b = target
-        val p = kind
-        when (p) {
+        when (kind) {
             0 -> {
-                val fragment = b as ArtDetailFragment
+                val fragment = target as ArtDetailFragment
                 val context: Context? = fragment.context
                 if (context != null) {
                     // The action is sent before pendingNext is set and the timer restarted, so the
@@ -54,16 +53,16 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 return
             }
             1 -> {
-                val frag1 = b as IntroFragment
+                val introFragment = target as IntroFragment
                 try {
                     // Asks the system to preview this wallpaper service directly; devices without
                     // that screen throw ActivityNotFoundException and fall back below.
-                    frag1.startActivity(
+                    introFragment.startActivity(
                         Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER")
                             .putExtra(
                                 "android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT",
                                 ComponentName(
-                                    frag1.context,
+                                    introFragment.context,
                                     MuzeiWallpaperService::class.java
                                 )
                             )
@@ -73,22 +72,22 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     // Falls back to the generic live wallpaper chooser, where the user must pick
                     // this wallpaper by hand.
                     try {
-                        frag1.startActivity(
+                        introFragment.startActivity(
                             Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER")
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         )
                     } catch (e3: ActivityNotFoundException) {
                         // Shown only when neither wallpaper screen exists.
-                        Toast.makeText(frag1.context, R.string.error_wallpaper_chooser, Toast.LENGTH_LONG).show()
+                        Toast.makeText(introFragment.context, R.string.error_wallpaper_chooser, Toast.LENGTH_LONG).show()
                     }
                 }
                 return
             }
             2 -> {
-                val frag2 = b as TutorialFragment
+                val tutorialFragment = target as TutorialFragment
                 // commit() writes synchronously, so the flag is stored before the event below
                 // reaches listeners that may reread it.
-                Prefs.getPrefs(frag2.context).edit()
+                Prefs.getPrefs(tutorialFragment.context).edit()
                     .putBoolean("seen_tutorial", true)
                     .commit()
                 EventBus.getDefault().post(
@@ -100,7 +99,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 return
             }
             3 -> {
-                val settingsActivity = b as GallerySettingsActivity
+                val settingsActivity = target as GallerySettingsActivity
                 // On API 21 and later the fab shrinks and slides down over half the short
                 // animation time, and onFabHidden runs from the end action; older versions hide it
                 // at once.
@@ -118,19 +117,19 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 return
             }
             4 -> {
-                val fragmentActivity = b as EyeProtectionActivity
+                val eyeProtectionActivity = target as EyeProtectionActivity
                 // On Xiaomi devices the MIUI permission is requested first; the time picker opens
                 // only once both permission checks pass.
                 if (TextUtils.equals("Xiaomi", Build.BRAND) && (DeviceUtils.getMiuiVersion() > 8 || DeviceUtils.isMiui) && !DeviceUtils.hasMiuiPermission(
-                        fragmentActivity
+                        eyeProtectionActivity
                     )
                 ) {
-                    fragmentActivity.requestMiuiPermission()
-                } else if (DeviceUtils.isMiui && !FeatureFlags.isEnabled(fragmentActivity)) {
-                    fragmentActivity.requestPermission()
+                    eyeProtectionActivity.requestMiuiPermission()
+                } else if (DeviceUtils.isMiui && !FeatureFlags.isEnabled(eyeProtectionActivity)) {
+                    eyeProtectionActivity.requestPermission()
                 } else {
                     // Stored time is "hour:minute"
-                    val parts = LauncherSettingsHelper.getScheduleTime(fragmentActivity)
+                    val parts = LauncherSettingsHelper.getScheduleTime(eyeProtectionActivity)
                         .split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                     // Assumes the stored value has hour and minute parts; a value without a colon
                     // throws on parts[1], and non-numeric parts throw NumberFormatException.
@@ -138,27 +137,27 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     val fixMinute = Integer.valueOf(parts[1])
                     val picker =
                         MaterialTimePicker.Builder().setHour(fixHour).setMinute(fixMinute)
-                            .setTimeFormat(1)
+                            .setTimeFormat(TimeFormat.CLOCK_24H)
                             .setInputMode(MaterialTimePicker.INPUT_MODE_CLOCK).build()
                     picker.addOnPositiveButtonClickListener(
                         TimePickerListener(
                             0,
-                            fragmentActivity,
+                            eyeProtectionActivity,
                             picker
                         )
                     )
-                    picker.show(fragmentActivity.supportFragmentManager, "time_set")
+                    picker.show(eyeProtectionActivity.supportFragmentManager, "time_set")
                 }
                 return
             }
             5 -> {
-                val widget = b as ComposeClockWeatherWidgetView
+                val widget = target as ComposeClockWeatherWidgetView
                 WidgetWeatherActivity.start(widget.context)
                 return
             }
             else -> {
-                val src2 = b as MainActivity;
-                src2.startActivity(Intent(src2, FeedbackFAQActivity::class.java));
+                val mainActivity = target as MainActivity;
+                mainActivity.startActivity(Intent(mainActivity, FeedbackFAQActivity::class.java));
                 return
             }
         }
