@@ -8,8 +8,6 @@ import android.content.Intent;
 /** Moves the favorites rows of restored widgets to the ids the system gave them. */
 public class AppWidgetsRestoredReceiver extends BroadcastReceiver {
     static final int APPWIDGET_HOST_ID = 1055;
-    // 1 once the system has restored this host's widgets in this process
-    static int sRestoreState;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -20,7 +18,6 @@ public class AppWidgetsRestoredReceiver extends BroadcastReceiver {
         int[] oldIds = intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_OLD_IDS);
         int[] newIds = intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
         if (oldIds == null || newIds == null || oldIds.length != newIds.length) return;
-        sRestoreState = 1;
         LauncherModel.sWorker.post(new Launcher$44(context, goAsync(), oldIds, newIds));
     }
 }

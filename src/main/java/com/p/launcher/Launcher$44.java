@@ -9,7 +9,6 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.os.Handler;
 import android.os.UserHandle;
 
 import com.p.launcher.compat.LauncherAppsCompat;
@@ -60,39 +59,32 @@ final class Launcher$44 implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Object componentsArg = this.fourth;
-        Object callbackargs = this.first;
-        Object callbackUnload = this.second;
-        Object callbackUninstall = this.third;
         switch(this.taskType) {
             case 0: {
-                ((Launcher)componentsArg).bindWorkspaceComponentsRemoved((HashSet)callbackargs, (HashSet)callbackUnload, (UserHandle)callbackUninstall);
+                ((Launcher)fourth).bindWorkspaceComponentsRemoved((HashSet)first, (HashSet)second, (UserHandle)third);
                 return;
             }
             case 1: {
-                int restoreState = AppWidgetsRestoredReceiver.sRestoreState;
-                Context context= (Context)callbackargs;
+                Context context= (Context)first;
                 ContentResolver contentResolver = context.getContentResolver();
 
                 AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-                AppWidgetHost appWidgetHost = new AppWidgetHost(context, 1055);
-                for(int i = 0; i < ((int[])callbackUninstall).length; ++i) {
-                    int id = ((int[])callbackUninstall)[i];
-                    AppWidgetProviderInfo appWidgetInfo = appWidgetManager.getAppWidgetInfo(((int[])componentsArg)[i]);
-                    Handler handler = LauncherModel.sWorker;
-                    int widgetrestoredState;
+                AppWidgetHost appWidgetHost = new AppWidgetHost(context, AppWidgetsRestoredReceiver.APPWIDGET_HOST_ID);
+                for(int i = 0; i < ((int[])third).length; ++i) {
+                    AppWidgetProviderInfo appWidgetInfo = appWidgetManager.getAppWidgetInfo(((int[])fourth)[i]);
+                    int restoredState;
                     if(appWidgetInfo != null && appWidgetInfo.provider != null && appWidgetInfo.provider.getPackageName() != null) {
-                        widgetrestoredState = 4;
+                        restoredState = 4;
                     }
                     else {
-                        widgetrestoredState = 2;
+                        restoredState = 2;
                     }
-                    String[] restoredStringNumber = {Integer.toString(((int[])callbackUninstall)[i])};
-                    if(new ContentWriter(context, new ContentWriter$CommitParams("appWidgetId=? and (restored & 1) = 1", restoredStringNumber)).put("appWidgetId", ((int[])componentsArg)[i]).put("restored", widgetrestoredState).commit() == 0) {
-                        Cursor cursor = contentResolver.query(LauncherSettings$Favorites.CONTENT_URI, new String[]{"appWidgetId"}, "appWidgetId=?", restoredStringNumber, null);
+                    String[] oldIdArgs = {Integer.toString(((int[])third)[i])};
+                    if(new ContentWriter(context, new ContentWriter$CommitParams("appWidgetId=? and (restored & 1) = 1", oldIdArgs)).put("appWidgetId", ((int[])fourth)[i]).put("restored", restoredState).commit() == 0) {
+                        Cursor cursor = contentResolver.query(LauncherSettings$Favorites.CONTENT_URI, new String[]{"appWidgetId"}, "appWidgetId=?", oldIdArgs, null);
                         try {
                             if(!cursor.moveToFirst()) {
-                                appWidgetHost.deleteAppWidgetId(((int[])componentsArg)[i]);
+                                appWidgetHost.deleteAppWidgetId(((int[])fourth)[i]);
                             }
                         }
                         finally {
@@ -104,13 +96,13 @@ final class Launcher$44 implements Runnable {
                 if (launcherAppState != null) {
                     launcherAppState.getModel().forceReload();
                 }
-                ((BroadcastReceiver.PendingResult)callbackUnload).finish();
+                ((BroadcastReceiver.PendingResult)second).finish();
                 return;
 
             }
             default: {
-                boolean not_installed = LauncherAppsCompat.getInstance(((Launcher)componentsArg)).getApplicationInfo(((ComponentName)callbackargs).getPackageName(), PackageManager.MATCH_UNINSTALLED_PACKAGES, (UserHandle)callbackUninstall) == null;
-                ((UninstallDropTarget$DropTargetResultCallback)callbackUnload).onDragObjectRemoved(not_installed);
+                boolean notInstalled = LauncherAppsCompat.getInstance(((Launcher)fourth)).getApplicationInfo(((ComponentName)first).getPackageName(), PackageManager.MATCH_UNINSTALLED_PACKAGES, (UserHandle)third) == null;
+                ((UninstallDropTarget$DropTargetResultCallback)second).onDragObjectRemoved(notInstalled);
                 return;
             }
         }
