@@ -70,14 +70,14 @@ public final class TimePickerListener implements View.OnClickListener {
                 OSCalendarView osCalendarView = (OSCalendarView) target;
                 // Without the permission, the click only requests READ_CALENDAR, and the intent is
                 // not started on this click.
-                if (FeatureFlags.supportsRuntimePermissions && com.google.android.gms.internal.ads.d
-                        .a(osCalendarView.getContext()) != PackageManager.PERMISSION_GRANTED) {
+                if (FeatureFlags.supportsRuntimePermissions && osCalendarView.getContext()
+                        .checkSelfPermission(Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
                     Context context = osCalendarView.getContext();
                     if (context instanceof Activity) {
-                        com.google.android.gms.internal.ads.d.l((Activity) context, new String[]{Manifest.permission.READ_CALENDAR});
+                        ((Activity) context).requestPermissions(new String[]{Manifest.permission.READ_CALENDAR}, 0);
                     } else {
                         // A wrapped view context asks through the activity it wraps.
-                        com.google.android.gms.internal.ads.d.l((Activity) ((ContextWrapper) context).getBaseContext(), new String[]{Manifest.permission.READ_CALENDAR});
+                        ((Activity) ((ContextWrapper) context).getBaseContext()).requestPermissions(new String[]{Manifest.permission.READ_CALENDAR}, 0);
                     }
                 } else {
                     // Any failure to start the calendar intent is swallowed silently.
