@@ -6,7 +6,6 @@ import java.util.Comparator;
 import java.util.List;
 
 public final class HttpUtil {
-    public static final byte[] EMPTY_BYTE_ARRAY = new byte[0];
     public static final Comparator<String> NATURAL_ORDER = Comparator.naturalOrder();
 
     /** The entries of {@code a} that {@code b} also holds (by the comparator), in a's order. */

@@ -21,11 +21,11 @@ public final class CollectionUtils {
     }
 
     public static int getOrientation(InputStream stream, List parsers, ArrayPool pool) throws IOException {
-        return ImageHeaderParserUtils.getOrientation((List<ImageHeaderParser>) parsers, stream, pool);
+        return ImageHeaderParserUtils.getOrientation(parsers, stream, pool);
     }
 
     public static ImageHeaderParser.ImageType getImageType(InputStream stream, List parsers, ArrayPool pool) throws IOException {
-        return ImageHeaderParserUtils.getType((List<ImageHeaderParser>) parsers, stream, pool);
+        return ImageHeaderParserUtils.getType(parsers, stream, pool);
     }
 
     public static <T> T requireNonNull(T value, String message) {

@@ -86,7 +86,7 @@ class ActionRunnable(val target: Any, val kind: Int): Runnable {
 					// Guards against a null or empty registry before lookup; no holder means no
 					// update is posted.
 					if (listeners != null && listeners.size != 0) {
-						holder = listeners[url] as ActivityHolder?
+						holder = listeners[url]
 					}
 				}
 				// An unknown length (-1) has no percent, so nothing is shown.

@@ -25,7 +25,6 @@ import android.net.NetworkInfo;
 import android.os.Process;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
-import android.util.Log;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.welrovan.plauncher.R;
@@ -201,9 +200,6 @@ public final class ActionReceiver extends BroadcastReceiver {
                 // the same state do nothing.
                 monitor.connected = NetworkStateMonitor.isConnected(context);
                 if (wasConnected != ((NetworkStateMonitor) this.target).connected) {
-                    if (Log.isLoggable("ConnectivityMonitor", 3)) {
-                        boolean connected = ((NetworkStateMonitor) this.target).connected;
-                    }
                     NetworkStateMonitor current = ((NetworkStateMonitor) this.target);
                     WallpaperBackground listener = current.listener;
                     if (current.connected) {
@@ -263,7 +259,6 @@ public final class ActionReceiver extends BroadcastReceiver {
             }
             case 7: {
                 String action = intent.getAction();
-                int mode = NewThemeTabActivity.sMode;
                 // The label download and uninstall actions both do the same reload and refresh.
                 if (!TextUtils.equals(action, ".action_theme_download_label")) {
                     if (!TextUtils.equals(action, "com.welrovan.themeaction_uninstalled_theme")) {
@@ -308,7 +303,6 @@ public final class ActionReceiver extends BroadcastReceiver {
             case 9: {
                 String action = intent.getAction();
                 if ((TextUtils.equals(action, "com.welrovan.themeaction_uninstalled_theme")) || (TextUtils.equals(action, "com.welrovan.themeaction_installed_theme"))) {
-                    boolean active = ThemeTabActivity.sActive;
                     ThemeTabActivity themeTabActivity = (ThemeTabActivity) this.target;
                     themeTabActivity.themeTab.update();
                     themeTabActivity.iconTab.update();

@@ -73,7 +73,6 @@ public final class ActionReceiver2 extends BroadcastReceiver {
                 if (!TextUtils.equals(action2, "com.welrovan.themeaction_uninstalled_theme") && !TextUtils.equals(action2, "com.welrovan.themeaction_installed_theme")) {
                     return;
                 }
-                int count = WallpaperEachCategoryActivity.count;
                 WallpaperEachCategoryActivity wallpaperCategoryActivity = (WallpaperEachCategoryActivity) activity_r;
                 wallpaperCategoryActivity.getClass();
                 // The loading dialog is shown only on a first load: no dialog yet, no data, and an

@@ -7,7 +7,6 @@ import android.os.SystemClock;
 import android.view.View;
 
 import com.example.application.usetime.View.AnnularView;
-import com.welrovan.plauncher.R;
 import com.welrovan.theme.store.ThemeApplyActivity;
 import com.material.widget.FloatingActionButton;
 
@@ -31,7 +30,6 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String[] names;
         Object obj = this.target;
         // action selects which deferred operation is performed on target
         switch (this.action) {
@@ -52,10 +50,8 @@ public final class DispatchRunnable implements Runnable {
             case 1:
                 View view = (View) obj;
                 ((FloatingActionButton) view).refresh();
-                View label = (View) view.getTag(R.id.fab_label);
                 return;
             case 2:
-                names = ThemeApplyActivity.PERMISSIONS;
                 ((ThemeApplyActivity) obj).getClass();
                 return;
             case 3:
@@ -93,7 +89,7 @@ public final class DispatchRunnable implements Runnable {
                             float alphaFraction = Math.min(1.0f, ((float) (SystemClock.uptimeMillis() - ripple.startTime)) / ((float) ripple.fadeDuration));
                             // Scaled by the color's own alpha: a color alpha of 128 at full
                             // interpolation gives about 0.5.
-                            ripple.backgroundAlpha = ripple.inInterpolator.getInterpolation(alphaFraction) * ((float) Color.alpha(ripple.color)) / 255.0f;
+                            ripple.backgroundAlpha = ripple.inInterpolator.getInterpolation(alphaFraction) * Color.alpha(ripple.color) / 255.0f;
                             float radiusFraction = Math.min(1.0f, ((float) (SystemClock.uptimeMillis() - ripple.startTime)) / ((float) ripple.rippleDuration));
                             ripple.rippleAlpha = ripple.inInterpolator.getInterpolation(radiusFraction);
                             PointF center = ripple.center;
@@ -112,7 +108,7 @@ public final class DispatchRunnable implements Runnable {
                             // State 4 is the exit phase, where both alphas fall from full toward
                             // zero.
                             float alphaFraction = Math.min(1.0f, ((float) (SystemClock.uptimeMillis() - ripple.startTime)) / ((float) ripple.fadeDuration));
-                            ripple.backgroundAlpha = (1.0f - ripple.outInterpolator.getInterpolation(alphaFraction)) * ((float) Color.alpha(ripple.color)) / 255.0f;
+                            ripple.backgroundAlpha = (1.0f - ripple.outInterpolator.getInterpolation(alphaFraction)) * Color.alpha(ripple.color) / 255.0f;
                             float radiusFraction = Math.min(1.0f, ((float) (SystemClock.uptimeMillis() - ripple.startTime)) / ((float) ripple.rippleDuration));
                             ripple.rippleAlpha = 1.0f - ripple.outInterpolator.getInterpolation(radiusFraction);
                             PointF center = ripple.center;
@@ -187,7 +183,7 @@ public final class DispatchRunnable implements Runnable {
                         }
                         annularView.progress = i;
                         try {
-                            Thread.sleep((long) annularView.delay);
+                            Thread.sleep(annularView.delay);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }

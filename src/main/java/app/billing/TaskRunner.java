@@ -15,7 +15,6 @@ import app.adapter.ThemeAdapter;
 import app.cache.DiskJournal;
 import app.files.FileUtils;
 import app.io.DiscardingSink;
-import app.io.IoLog;
 import app.io.SinkBuffer;
 import image.decode.NodePool;
 import app.resource2.CustomIconManager;
@@ -27,8 +26,6 @@ import app.worker.QueuedReference;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.logging.Logger;
-import java.util.regex.Pattern;
 
 /**
  * Runs one task chosen by kind on target. Target must match the type each kind casts to.
@@ -98,7 +95,6 @@ public final class TaskRunner implements Runnable {
                 }
                 catch(IOException unused_ex) {
                     ((DiskJournal)target).rebuildFailed = true;
-                    Logger logger = IoLog.logger;
                     ((DiskJournal)target).journalWriter = new SinkBuffer(new DiscardingSink());
                 }
             }
@@ -129,7 +125,6 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 2: {
-                Pattern pattern_activity = SearchActivity.urlPattern;
                 ((SearchActivity)this.target).updateSuggestions();
                 return;
             }

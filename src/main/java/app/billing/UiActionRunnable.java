@@ -65,7 +65,6 @@ public final class UiActionRunnable implements Runnable {
                 }
                 return;
             case 1:
-                int i = Switch.sDefaultFlags;
                 Switch switchView = (Switch) obj;
                 switchView.getClass();
                 // The fraction is capped at 1; for example, 100 ms into a 200 ms animation gives

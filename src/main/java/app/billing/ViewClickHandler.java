@@ -14,7 +14,6 @@ import com.google.android.material.shape.MaterialShapeDrawable;
 import com.welrovan.plauncher.R;
 import com.welrovan.sidebar.BubbleTextView;
 import com.welrovan.sidebar.StorageManageActivity;
-import com.welrovan.theme.store.ThemeLatestView;
 import com.welrovan.theme.store.ThemeTabActivity;
 import com.p.ad.billing.PrimeActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -25,7 +24,6 @@ import app.theme.ActivityWrapper;
 import app.theme.SortChoiceListener;
 import app.util.StreamUtils;
 
-import java.util.ArrayList;
 
 /**
  * Dispatches clicks by kind, and target must be the type that kind casts to, or the click throws
@@ -74,7 +72,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 }
             case 3:
                 {
-                    ArrayList arrayList = WidgetWeatherActivity.weatherList;
                     WidgetWeatherActivity widgetWeatherActivity = (WidgetWeatherActivity) target;
                     widgetWeatherActivity.getClass();
                     widgetWeatherActivity.weatherView.refresh();
@@ -93,7 +90,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 }
             case 5:
                 {
-                    boolean loaded = ThemeTabActivity.loaded;
                     ThemeTabActivity themeTabActivity = (ThemeTabActivity) target;
                     themeTabActivity.getClass();
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(themeTabActivity, R.style.LibTheme_MD_Dialog);
@@ -102,7 +98,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                     // the order of theme_sort_array.
                     int[] sortTypes = {0, 1, 2};
                     String[] stringArray = themeTabActivity.getResources().getStringArray(R.array.theme_sort_array);
-                    int sortType = ThemeLatestView.sortType;
                     SharedPreferences sharedPreferences = themeTabActivity.getSharedPreferences("store_pref_file", Context.MODE_PRIVATE);
                     // Stays 0, the first entry, when the key is missing or the read fails.
                     int checkedItem = 0;

@@ -71,7 +71,6 @@ public final class BlurDrawable extends Drawable implements SharedPreferences.On
         applyPreferences();
         this.cornerRadius = cornerRadius;
         WallpaperState manager1 = this.manager;
-        int factor = manager1.downSampleFactor;
         // Any RenderScript failure leaves blurScript null. draw never reads it, so only the radius
         // update in the refresh task is affected.
         try {
@@ -192,7 +191,6 @@ public final class BlurDrawable extends Drawable implements SharedPreferences.On
         boolean liveWallpaper = manager.isLiveWallpaper();
         Path path = clipPath;
         float cornerRadius = this.cornerRadius;
-        Paint paint = roundRectPaint;
         RectF bounds = this.bounds;
         float x = 0, y = 0;
         if (!liveWallpaper && bitmap != null) {

@@ -78,7 +78,6 @@ public final class ConnectionSpecSelector {
         String[] tlsVersions = specTlsVersions != null ? util.HttpUtil.intersect(util.HttpUtil.NATURAL_ORDER, sslSocket.getEnabledProtocols(), specTlsVersions) : sslSocket.getEnabledProtocols();
         String[] supportedCipherSuites = sslSocket.getSupportedCipherSuites();
         CipherSuiteNameComparator comparator = CipherSuites.NAME_ORDER;
-        byte[] emptyBytes = util.HttpUtil.EMPTY_BYTE_ARRAY;
         int length = supportedCipherSuites.length;
         // Compared with NAME_ORDER rather than equals, so naming variants of the fallback suite
         // still match.

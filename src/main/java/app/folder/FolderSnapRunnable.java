@@ -28,7 +28,6 @@ public final class FolderSnapRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int numItemsInPreview = FolderIcon.NUM_ITEMS_IN_PREVIEW;
         FolderIcon folderIcon = this.folderIcon;
         // Throws NullPointerException if folderIcon is null, before the workspace changes screen.
         folderIcon.getClass();

@@ -3,7 +3,6 @@ package app.handlers;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welrovan.plauncher.R;
@@ -15,11 +14,7 @@ public final class RateDialog extends Dialog {
     public RateDialog(Context context) {
         super(context, R.style.HoloLightAlertDialog);
         setContentView(R.layout.prime_rate_dialog);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.rate_background);
         TextView textView = (TextView) findViewById(R.id.rate);
-        TextView textView2 = (TextView) findViewById(R.id.latter);
-        TextView textView3 = (TextView) findViewById(R.id.rate_title);
-        TextView textView4 = (TextView) findViewById(R.id.rate_msg);
         TextView textView5 = (TextView) findViewById(R.id.latter);
         // Listeners are read at click time, so they may be set after construction. Both stay
         // optional.

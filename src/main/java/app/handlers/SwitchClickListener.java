@@ -82,7 +82,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 int h = FeatureFlags.dpToPx(48.0f, widgetView.getResources().getDisplayMetrics());
                 int appWidgetId = widgetView.appWidgetId;
                 Context context = widgetView.getContext();
-                Intent intent = new Intent(context, (Class<?>) FreeStyleSelectStyleActivity.class);
+                Intent intent = new Intent(context, FreeStyleSelectStyleActivity.class);
                 intent.putExtra("appWidgetId", appWidgetId);
                 intent.putExtra("extra_is_drop_widget", true);
                 intent.putExtra("extra_desktop_icon_size", h);

@@ -343,8 +343,8 @@ class IconBuilderTask(
                                          // Dark icons (value at most 0.25) get the black back.
                                          // Pale icons (saturation below 0.2 and value above 0.75)
                                          // get the white back.
-                                         hsv[2] <= 0.25 -> iconBack = fronts["iconback_black_type_var_shape"] as Drawable?
-                                         hsv[1] < 0.2 && hsv[2] > 0.75 -> iconBack = fronts["iconback_white_type_var_shape"] as Drawable?
+                                         hsv[2] <= 0.25 -> iconBack = fronts["iconback_black_type_var_shape"]
+                                         hsv[1] < 0.2 && hsv[2] > 0.75 -> iconBack = fronts["iconback_white_type_var_shape"]
                                          else -> {
                                              val leng = hsv[0].toInt()
                                              val iconBacks = iconInfo.colorBacks
@@ -355,12 +355,12 @@ class IconBuilderTask(
                                              // skipped by the loop below.
                                              if (iconBacksSize == 0) {
 
-                                                 iconBacks.put(0, fronts["iconback_red_type_var_shape"] as Drawable?)
-                                                 iconBacks.put(60, fronts["iconback_yellow_type_var_shape"] as Drawable?)
-                                                 iconBacks.put(120, fronts["iconback_green_type_var_shape"] as Drawable?)
-                                                 iconBacks.put(180, fronts["iconback_cyan_type_var_shape"] as Drawable?)
-                                                 iconBacks.put(240, fronts["iconback_blue_type_var_shape"] as Drawable?)
-                                                 iconBacks.put(320, fronts["iconback_purple_type_var_shape"] as Drawable?)
+                                                 iconBacks.put(0, fronts["iconback_red_type_var_shape"])
+                                                 iconBacks.put(60, fronts["iconback_yellow_type_var_shape"])
+                                                 iconBacks.put(120, fronts["iconback_green_type_var_shape"])
+                                                 iconBacks.put(180, fronts["iconback_cyan_type_var_shape"])
+                                                 iconBacks.put(240, fronts["iconback_blue_type_var_shape"])
+                                                 iconBacks.put(320, fronts["iconback_purple_type_var_shape"])
                                                  colors.add(0)
                                                  colors.add(60)
                                                  colors.add(120)
@@ -387,10 +387,10 @@ class IconBuilderTask(
                                      // Fallback order when no hue back is found: white back, then
                                      // black back, then a random overlay.
                                      if (iconBack == null) {
-                                         iconBack = fronts["iconback_white_type_var_shape"] as Drawable?
+                                         iconBack = fronts["iconback_white_type_var_shape"]
                                      }
                                      if (iconBack == null) {
-                                         iconBack = fronts["iconback_black_type_var_shape"] as Drawable?
+                                         iconBack = fronts["iconback_black_type_var_shape"]
                                      }
 
                                      if (iconBack == null) {

@@ -172,7 +172,7 @@ class UiDispatchTask(
                     // Names starting with "<>" are section headers; icons fill rows of five ids.
                     val added = HashSet<String>()
                     for (index in 0 until owner.iconNames.size) {
-                        var name = owner.iconNames[index] as String?
+                        var name = owner.iconNames[index]
                         if (name != null && name.startsWith("<>")) {
                             if (row.size > 0) {
                                 rows.add(ArrayList(row))
@@ -187,7 +187,7 @@ class UiDispatchTask(
                             if (!CollectionUtils.isNotEmpty(loaderNames)) {
                                 // Without loader names, each entry is an iconMap key and is mapped
                                 // to a drawable name. A null map skips the entry.
-                                name = if (iconMap != null) iconMap[name] as String? else null
+                                name = if (iconMap != null) iconMap[name] else null
                             }
                             // Duplicate drawable names are dropped, so each icon appears at most
                             // once.

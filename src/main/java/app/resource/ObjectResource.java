@@ -24,10 +24,6 @@ public class ObjectResource implements Resource {
         }
     }
 
-    private final void releaseInternal() {}
-
-    private final void resetInternal() {}
-
     @Override
     public final Class getResourceClass() {
         switch (kind) {
@@ -49,7 +45,6 @@ public class ObjectResource implements Resource {
 
     @Override
     public final void recycle() {
-        int currentKind = kind;
     }
 
     public ObjectResource(Object object) {

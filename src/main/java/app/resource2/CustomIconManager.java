@@ -158,7 +158,7 @@ public final class CustomIconManager implements com.android.billingclient.api.p_
     public boolean encode(Object obj, File file, Options decodeOptions) {
         InputStream inputStream = (InputStream) obj;
         ArrayPool bufferPool = (ArrayPool) this.target;
-        byte[] bArr = (byte[]) bufferPool.get(65536, byte[].class);
+        byte[] bArr = bufferPool.get(65536, byte[].class);
         boolean z2 = false;
         OutputStream outputStream = null;
         try {

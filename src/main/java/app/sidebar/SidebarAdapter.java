@@ -47,7 +47,7 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
             key = "load_news";
         }
         // Each item must be a CharSequence, or the cast fails.
-        viewHolder.switchView.setText((CharSequence) ((ArrayList)this.items).get(position));
+        viewHolder.switchView.setText((CharSequence) this.items.get(position));
         // A key that was never stored reads as on.
         boolean prefVal = prefs.getBoolean(key, true);
         final SwitchCompat switchCompat = viewHolder.switchView;

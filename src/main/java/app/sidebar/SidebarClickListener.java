@@ -144,7 +144,7 @@ public final class SidebarClickListener implements android.view.View.OnClickList
             boolean handled = false;
             int j = 0;
             while (j < act.styleTags.size()) {
-                if (item.equals((String) act.styleTags.get(j))) {
+                if (item.equals(act.styleTags.get(j))) {
                     act.selectedStyle = String.valueOf(j);
                     handled = true;
                     break;
@@ -154,7 +154,7 @@ public final class SidebarClickListener implements android.view.View.OnClickList
             if (!handled) {
                 int j2 = 0;
                 while (j2 < act.shapeTags.size()) {
-                    if (item.equals((String) act.shapeTags.get(j2))) {
+                    if (item.equals(act.shapeTags.get(j2))) {
                         act.selectedShape = String.valueOf(j2);
                         handled = true;
                         break;
@@ -165,7 +165,7 @@ public final class SidebarClickListener implements android.view.View.OnClickList
             if (!handled) {
                 int j3 = 0;
                 while (j3 < act.colorTags.size()) {
-                    if (item.equals((String) act.colorTags.get(j3))) {
+                    if (item.equals(act.colorTags.get(j3))) {
                         act.selectedColor = String.valueOf(j3);
                         handled = true;
                         break;
@@ -175,7 +175,7 @@ public final class SidebarClickListener implements android.view.View.OnClickList
                 if (!handled) {
                     int j4 = 0;
                     while (j4 < act.lifeTags.size()) {
-                        if (item.equals((String) act.lifeTags.get(j4))) {
+                        if (item.equals(act.lifeTags.get(j4))) {
                             act.selectedLife = String.valueOf(j4);
                             break;
                         }

@@ -1,6 +1,5 @@
 package app.usage;
 
-import com.welrovan.theme.store.MineThemeView;
 
 import java.util.Comparator;
 
@@ -26,7 +25,6 @@ public final class UsageComparator implements Comparator {
             case 2:
                 ThemeData themeData = (ThemeData) object;
                 ThemeData themeData2 = (ThemeData) object2;
-                int state = MineThemeView.state;
                 long time = themeData.timestamp;
                 long time2 = themeData2.timestamp;
                 // Later timestamps sort first; equal timestamps compare as 0.

@@ -12,11 +12,9 @@ import android.text.format.DateUtils;
 import org.greenrobot.eventbus.EventBus;
 import messages.StatusMessage;
 import results.UsageResult;
-import stats.TimeFormats;
 import stats.UsageQueries;
 
 import java.text.Format;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
@@ -85,13 +83,11 @@ public final class UsageTracker {
         // Days are cut at local midnight.
         if (i == 0) {
             currentTimeMillis = System.currentTimeMillis();
-            SimpleDateFormat dateFormat = TimeFormats.dateFormat;
             startTime = currentTimeMillis - (currentTimeMillis + java.util.TimeZone.getDefault().getOffset(currentTimeMillis)) % 86400000L;
         } else {
             // For i = 1, dayTime is now, the range runs from yesterday's midnight to one ms
             // before today's; each higher i moves back one day.
             long dayTime = System.currentTimeMillis() - (i - 1) * 86400000L;
-            SimpleDateFormat dateFormat = TimeFormats.dateFormat;
             long dayStart = dayTime - (dayTime + java.util.TimeZone.getDefault().getOffset(dayTime)) % 86400000L;
             startTime = dayStart - 86400000L;
             // The end is one ms before the day start so the next day's first instant is excluded.
@@ -105,7 +101,7 @@ public final class UsageTracker {
         for (int i = 0; i < this.events.size(); i++) {
             // Keeps only event types 1 and 2, the types that buildSessions pairs.
             if (((Event) this.events.get(i)).getEventType() == 2 || ((Event) this.events.get(i)).getEventType() == 1) {
-                arrayList.add((Event) this.events.get(i));
+                arrayList.add(this.events.get(i));
             }
         }
         return arrayList;
@@ -117,11 +113,9 @@ public final class UsageTracker {
         long startTime;
         if (i == 0) {
             currentTimeMillis = System.currentTimeMillis();
-            SimpleDateFormat dateFormat = TimeFormats.dateFormat;
             startTime = currentTimeMillis - (currentTimeMillis + java.util.TimeZone.getDefault().getOffset(currentTimeMillis)) % 86400000L;
         } else {
             long dayTime = System.currentTimeMillis() - (i - 1) * 86400000L;
-            SimpleDateFormat dateFormat = TimeFormats.dateFormat;
             long dayStart = dayTime - (dayTime + java.util.TimeZone.getDefault().getOffset(dayTime)) % 86400000L;
             startTime = dayStart - 86400000L;
             currentTimeMillis = dayStart - 1L;
@@ -184,10 +178,10 @@ public final class UsageTracker {
             if (index == i) {
                 CompatUtils.logEventType((Event) this.sessionEvents.get(index));
                 packageName = ((Event) this.sessionEvents.get(index)).getPackageName();
-                arrayList.add((Event) this.sessionEvents.get(index));
+                arrayList.add(this.sessionEvents.get(index));
             } else if (packageName != null) {
                 if (packageName.equals(((Event) this.sessionEvents.get(index)).getPackageName())) {
-                    arrayList.add((Event) this.sessionEvents.get(index));
+                    arrayList.add(this.sessionEvents.get(index));
                     // When the run reaches the end of the list, nextIndex is the last index, which
                     // stops the recursion below.
                     if (index == this.sessionEvents.size() - 1) {

@@ -102,8 +102,8 @@ public final class BitmapImageReader implements ImageSourceReader, RegionDecoder
       float scale = 1.0F / sampleSize;
       ((Canvas)this.state).scale(scale, scale);
       Canvas canvas = (Canvas)this.state;
-      float left = (float)(-rect.left);
-      float top = (float)(-rect.top);
+      float left = -rect.left;
+      float top = -rect.top;
       canvas.drawBitmap((Bitmap)this.source, left, top, (Paint)this.extra);
       ((Canvas)this.state).restore();
       ((Canvas)this.state).setBitmap((Bitmap)null);

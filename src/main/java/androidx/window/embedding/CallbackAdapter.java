@@ -34,7 +34,6 @@ public final class CallbackAdapter
    @Override
    public void onActivityResult(Object result) {
 	  Uri uri = (Uri) result;
-      String tag = EditInfoActivity.TAG;
       EditInfoActivity activity = (EditInfoActivity) this.host;
       // A null result means nothing was picked, and no crop is started.
       if(uri != null) {

@@ -19,7 +19,6 @@ import com.welrovan.plauncher.R;
 import com.welrovan.theme.ThemeSettings;
 import com.p.launcher.setting.LauncherPrefs;
 import com.p.launcher.widget.custom.ComposeClockWeatherWidget;
-import com.p.launcher.widget.custom.WidgetConfigUtils;
 
 import iconstore.IconOverrideStore;
 
@@ -63,7 +62,6 @@ final class Launcher$48 extends BroadcastReceiver {
                 LauncherPrefs.putString(LauncherApplication.mInstance, "pref_override_icon_shape", "Use system default");
             }
             String[] themePackageNames = {themePackage};
-            boolean showAd = Launcher.mShowAd;
             int wallpaperIconRes;
             if (TextUtils.equals(themePackage, "com.oro.launcher.wallpaper_adapter_samsung")) {
                 LauncherSettingsHelper.setDockShape(launcher, -1);
@@ -72,7 +70,6 @@ final class Launcher$48 extends BroadcastReceiver {
                         ComponentName componentName = launcherAppWidgetInfo.providerName;
                         if (componentName != null && TextUtils.equals(componentName.getClassName(), ComposeClockWeatherWidget.class.getName())) {
                             int appWidgetId = launcherAppWidgetInfo.appWidgetId;
-                            int configState = WidgetConfigUtils.sConfigState;
                             LauncherSettingsHelper.setWidgetType(launcher, appWidgetId, "compose_clock_1");
                         }
                     }
@@ -86,7 +83,6 @@ final class Launcher$48 extends BroadcastReceiver {
                         ComponentName componentName2 = launcherAppWidgetInfo2.providerName;
                         if (componentName2 != null && TextUtils.equals(componentName2.getClassName(), ComposeClockWeatherWidget.class.getName())) {
                             int appWidgetId = launcherAppWidgetInfo2.appWidgetId;
-                            int configState = WidgetConfigUtils.sConfigState;
                             LauncherSettingsHelper.setWidgetType(launcher, appWidgetId, "compose_clock_2");
                         }
                     }
@@ -100,7 +96,6 @@ final class Launcher$48 extends BroadcastReceiver {
                         ComponentName componentName3 = launcherAppWidgetInfo3.providerName;
                         if (componentName3 != null && TextUtils.equals(componentName3.getClassName(), ComposeClockWeatherWidget.class.getName())) {
                             int appWidgetId = launcherAppWidgetInfo3.appWidgetId;
-                            int configState = WidgetConfigUtils.sConfigState;
                             LauncherSettingsHelper.setWidgetType(launcher, appWidgetId, "compose_clock_4");
                         }
                     }
@@ -114,7 +109,6 @@ final class Launcher$48 extends BroadcastReceiver {
                         ComponentName componentName4 = launcherAppWidgetInfo4.providerName;
                         if (componentName4 != null && TextUtils.equals(componentName4.getClassName(), ComposeClockWeatherWidget.class.getName())) {
                             int appWidgetId = launcherAppWidgetInfo4.appWidgetId;
-                            int configState = WidgetConfigUtils.sConfigState;
                             LauncherSettingsHelper.setWidgetType(launcher, appWidgetId, "compose_clock_3");
                         }
                     }

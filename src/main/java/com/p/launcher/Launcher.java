@@ -71,7 +71,6 @@ import util.FirstRunHelper;
 /** The home screen: desktop screens of icons and widgets, the app drawer, the sidebar and the first-run guide. */
 public class Launcher extends AppCompatActivity implements UninstallDropTarget$DropTargetResultCallback {
     // Whether ads may be shown
-    static boolean mShowAd;
     // The running launcher, for work that arrives without one (theme applied)
     private static Launcher sInstance;
     // The widgets the launcher draws itself, in the order of R.array.in_launcher_widgets

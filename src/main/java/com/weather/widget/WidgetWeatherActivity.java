@@ -25,7 +25,6 @@ import androidx.core.content.ContextCompat;
 
 import com.welrovan.plauncher.R;
 
-import java.util.ArrayList;
 
 import app.background.ActivityRunnable;
 import app.billing.UiActionRunnable;
@@ -38,7 +37,6 @@ public class WidgetWeatherActivity extends AppCompatActivity {
     // Weather service queried with "?q=<place>"; tests point it at a local server.
     public static String weatherUrl = "";
     // Results loaded while the app runs, newest last.
-    public static ArrayList weatherList = new ArrayList();
 
     public String weatherLocation;
     public WidgetCallback widgetCallback;
@@ -149,7 +147,6 @@ public class WidgetWeatherActivity extends AppCompatActivity {
         }
         statusView.setText(null);
         LiuDigtalClock.store(this, item);
-        weatherList.add(item);
         widgetCallback = new WidgetCallback();
         widgetCallback.locationName = item.locationName;
         widgetCallback.locationId = item.locationId;

@@ -61,7 +61,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                     ArrayList<ComponentKey> selected = new ArrayList<>();
                     // Items without a component are left out of the preselected list.
                     for (int i = 0; i < holder.adapter.items.size(); i++) {
-                        ComponentName componentName = ((FavoriteAppItem) holder.adapter.items.get(i)).componentName;
+                        ComponentName componentName = holder.adapter.items.get(i).componentName;
                         if (componentName != null) {
                             selected.add(new ComponentKey(componentName, UserHandleUtil.myUserHandle()));
                         }

@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.liblauncher.freestyle.FreeStyleSettingActivity;
 
-import freestyleui.FreeStyleCallback;
 
 /**
  * Handles two switches. Mode 0 expects a SiderBarConfigActivity, and any other mode expects a
@@ -45,7 +44,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 // The flag is stored before the callback runs. The preview is then laid out again
                 // and redrawn to match.
                 freeStyleSettingActivity.freeStyleEnabled = isChecked;
-                ((FreeStyleCallback) freeStyleSettingActivity.callback).onFreeStyleChanged(isChecked);
+                freeStyleSettingActivity.callback.onFreeStyleChanged(isChecked);
                 freeStyleSettingActivity.previewView.updateLayout();
                 freeStyleSettingActivity.previewView.invalidate();
         }

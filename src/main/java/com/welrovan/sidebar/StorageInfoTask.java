@@ -68,7 +68,7 @@ public final class StorageInfoTask extends AsyncTask<Integer, Integer, Void> {
         if (activity.availableSizeText != null) {
             NumberFormat df = new DecimalFormat("###0.0");
             // Converts bytes to GiB with one decimal, so 5,368,709,120 bytes shows as "5.0".
-            activity.availableSizeText.setText(df.format((double) availBytes / 1024.0D / 1024.0D / 1024.0D));
+            activity.availableSizeText.setText(df.format(availBytes / 1024.0D / 1024.0D / 1024.0D));
         }
         TextView installedAppText = activity.installedAppText;
         if (installedAppText != null) {

@@ -34,14 +34,6 @@ public final class StorageViewHolder extends RecyclerView.ViewHolder {
         rootView = itemView;
         this.context = context;
 
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        int density = metrics.densityDpi;
-
-        int widthPx = metrics.widthPixels;
-        int heightPx = metrics.heightPixels;
-
-        float diagonal = (float) Math.sqrt((heightPx * heightPx) + (widthPx * widthPx));
-
         // This cast requires the parent to supply margin layout params.
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) layout.getLayoutParams();
         DisplayMetrics d = context.getResources().getDisplayMetrics();

@@ -21,7 +21,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.p.launcher.LauncherAppState;
 import com.p.launcher.LauncherModel;
 import com.p.launcher.widget.custom.ComposeClockWeatherWidgetView;
-import com.p.launcher.widget.custom.WidgetConfigUtils;
 import com.welrovan.plauncher.R;
 
 /** Clock widget settings: 24-hour format; filled from the model, saved on Done. */
@@ -51,14 +50,7 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        WidgetConfigUtils.sConfigState = clockView.widgetId;
         requireView().post(new ActivityRunnable(this, 14));
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        WidgetConfigUtils.sConfigState = 0;
     }
 
     // Posted from onStart: the sheet opens fully expanded

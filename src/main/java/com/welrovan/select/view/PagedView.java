@@ -2,7 +2,6 @@ package com.welrovan.select.view;
 
 import android.animation.LayoutTransition;
 import android.content.Context;
-import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,7 +14,6 @@ import app.interpolator.PagedViewTransitionListener;
 
 /** Full-width pages side by side, scrolled by touch and snapped to the nearest page on release. */
 public class PagedView extends ViewGroup {
-    public static final Rect sTempRect = new Rect();
     // Scroll of the last page; touch scrolling stays within [0, maxScroll].
     public int maxScroll;
     private final Scroller scroller;

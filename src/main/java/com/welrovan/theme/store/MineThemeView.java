@@ -16,7 +16,6 @@ import model.ThemeData;
 
 /** Installed themes: index 0 the built-in one, then downloads newest first. A new download is applied. */
 public class MineThemeView extends TabView {
-	public static int state;
 	public List mThemeDataList = new ArrayList();
 	public String mApplyThemePkg;
 	public Context mContext;

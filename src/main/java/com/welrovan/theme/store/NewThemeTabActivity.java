@@ -17,7 +17,7 @@ import model.ThemeData;
 
 /** Online themes, narrowed by the tags chosen in the filter popup. */
 public class NewThemeTabActivity extends AppCompatActivity {
-	public static int sMode, filterFlag;
+	public static int filterFlag;
 	public ViewGroup rootView;
 	public BaseAdapter adapter;
 	public String selectedStyle, selectedShape, selectedColor, selectedLife;

@@ -46,7 +46,6 @@ public class ThemeLatestView extends TabView {
 			post(() -> {
 				themes.clear();
 				themes.addAll(loaded);
-				ThemeTabActivity.loaded = true;
 				new BlurTask(this, 6).run();
 			});
 		}).start();

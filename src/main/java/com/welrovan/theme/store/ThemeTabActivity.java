@@ -16,7 +16,6 @@ import tabs.TabSelectAction;
 
 /** Store themes (page 0) and installed icon packs (page 1). */
 public class ThemeTabActivity extends AppCompatActivity {
-	public static boolean sActive, loaded;
 	public TabView themeTab, iconTab;
 	public ThemeTab tabs;
 	public ViewPager pager;
@@ -57,18 +56,6 @@ public class ThemeTabActivity extends AppCompatActivity {
 		IntentFilter filter = new IntentFilter("com.welrovan.themeaction_installed_theme");
 		filter.addAction("com.welrovan.themeaction_uninstalled_theme");
 		ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		sActive = true;
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		sActive = false;
 	}
 
 	@Override

@@ -55,7 +55,6 @@ public final class WallpaperApplyTask extends AsyncTask<String, Void, Void> {
 
     @Override
     public final void onPostExecute(Void success) {
-        int themeState = MineThemeView.state;
 
         // Runs even when decoding failed, so the list still refreshes.
         themeView.refreshThemes();

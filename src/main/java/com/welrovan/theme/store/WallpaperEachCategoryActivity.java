@@ -15,7 +15,6 @@ import java.util.ArrayList;
 /** The wallpapers of one category of the online config. */
 public class WallpaperEachCategoryActivity extends AppCompatActivity {
 	/** Open instances. */
-	public static int count;
 	public ProgressDialog progressDialog;
 	/** The category's config entry, null until loaded. */
 	public JSONObject wallpaperData;
@@ -28,7 +27,6 @@ public class WallpaperEachCategoryActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		KKStoreTabHostActivity.initStore(this);
-		count++;
 		setTitle(getIntent().getStringExtra("category"));
 		GridView grid = new GridView(this);
 		grid.setNumColumns(3);
@@ -59,7 +57,6 @@ public class WallpaperEachCategoryActivity extends AppCompatActivity {
 
 	@Override
 	protected void onDestroy() {
-		count--;
 		handler.removeCallbacksAndMessages(null);
 		unregisterReceiver(receiver);
 		if (progressDialog != null) progressDialog.dismiss();

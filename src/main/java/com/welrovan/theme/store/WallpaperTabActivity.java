@@ -148,7 +148,6 @@ public class WallpaperTabActivity extends AppCompatActivity implements ViewPager
         // Any failure to start the config service is swallowed, so the activity still opens
         // without it.
         try {
-            int configState = WpaperConfigService.serviceState;
             Intent service = new Intent(this, WpaperConfigService.class);
 
             service.setPackage(getPackageName());

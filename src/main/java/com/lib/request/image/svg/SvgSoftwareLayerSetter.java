@@ -1,6 +1,5 @@
 package com.lib.request.image.svg;
 
-import android.graphics.drawable.PictureDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -18,7 +17,6 @@ public class SvgSoftwareLayerSetter implements LayerListener
 
 	@Override
 	public void onResourceReady(Object resource, Target target) {
-		PictureDrawable picture = (PictureDrawable)resource;
 		((ImageView)((ImageViewTarget)target).getView()).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 	}
 }

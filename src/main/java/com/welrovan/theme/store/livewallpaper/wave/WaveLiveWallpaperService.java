@@ -21,7 +21,6 @@ public class WaveLiveWallpaperService extends AndroidLiveWallpaperService
 		super.onCreate();
 
 		int screenWidth = getResources().getDisplayMetrics().widthPixels;
-		int screenHeight = getResources().getDisplayMetrics().heightPixels;
 		// Displays wider than 1080 pixels get a base scale of 2, all others 1; for example 1440
 		// gives 2 and 1080 gives 1.
 		int baseScale = screenWidth > 1080 ? 2 : 1;
