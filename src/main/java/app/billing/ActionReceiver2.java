@@ -39,13 +39,12 @@ public final class ActionReceiver2 extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        Activity activity_r = this.activity;
         switch (kind) {
             case 0: {
                 // Needs a non-null intent with the receiver_finish action. Other broadcasts are
                 // ignored.
                 if (intent != null && "receiver_finish".equals(intent.getAction())) {
-                    PrimeActivity primeActivity = (PrimeActivity) activity_r;
+                    PrimeActivity primeActivity = (PrimeActivity) activity;
                     primeActivity.finish();
                     // Called after finish to replace the exit animation. An enter resource of 0
                     // means no enter animation.
@@ -58,7 +57,7 @@ public final class ActionReceiver2 extends BroadcastReceiver {
                 // the switch.
                 if (intent.getAction() != null) {
                     String action = intent.getAction();
-                    MainActivity mainActivity = (MainActivity) activity_r;
+                    MainActivity mainActivity = (MainActivity) activity;
                     if (action.equals(mainActivity.getPackageName() + ".action_enable_corner")) {
                         // The switch mirrors the stored preference, which defaults to off when
                         // unset.
@@ -73,7 +72,7 @@ public final class ActionReceiver2 extends BroadcastReceiver {
                 if (!TextUtils.equals(action2, "com.welrovan.themeaction_uninstalled_theme") && !TextUtils.equals(action2, "com.welrovan.themeaction_installed_theme")) {
                     return;
                 }
-                WallpaperEachCategoryActivity wallpaperCategoryActivity = (WallpaperEachCategoryActivity) activity_r;
+                WallpaperEachCategoryActivity wallpaperCategoryActivity = (WallpaperEachCategoryActivity) activity;
                 wallpaperCategoryActivity.getClass();
                 // The loading dialog is shown only on a first load: no dialog yet, no data, and an
                 // empty list.
@@ -106,7 +105,7 @@ public final class ActionReceiver2 extends BroadcastReceiver {
             }
             default: {
                 String className = VideoWallpaperService.class.getName();
-                VideoPreviewActivity videoPreviewActivity = (VideoPreviewActivity) activity_r;
+                VideoPreviewActivity videoPreviewActivity = (VideoPreviewActivity) activity;
                 // If this app's video wallpaper service is active, the preview is shown and the
                 // set button is enabled. Otherwise the path and setting are saved, the callback
                 // runs and the activity finishes.

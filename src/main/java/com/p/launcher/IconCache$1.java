@@ -5,19 +5,19 @@ import android.os.Looper;
 
 /** Worker step of IconCache.updateIconInBackground. */
 final class IconCache$1 implements Runnable {
-    final IconCache this$0;
-    final IconCache$ItemInfoUpdateReceiver val$caller;
-    final ItemInfoWithIcon val$info;
+    final IconCache iconCache;
+    final IconCache$ItemInfoUpdateReceiver caller;
+    final ItemInfoWithIcon info;
 
     IconCache$1(IconCache iconCache, IconCache$ItemInfoUpdateReceiver caller, ItemInfoWithIcon info) {
-        this$0 = iconCache;
-        val$caller = caller;
-        val$info = info;
+        this.iconCache = iconCache;
+        this.caller = caller;
+        this.info = info;
     }
 
     @Override
     public void run() {
-        this$0.getTitleAndIcon(val$info);
+        iconCache.getTitleAndIcon(info);
         new Handler(Looper.getMainLooper()).post(new Launcher$37(this, 3));
     }
 }

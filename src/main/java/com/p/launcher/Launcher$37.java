@@ -46,7 +46,7 @@ final class Launcher$37 implements Runnable {
             }
             case 3: {
                 IconCache$1 iconCache$1 = (IconCache$1) target;
-                iconCache$1.val$caller.reapplyItemInfo(iconCache$1.val$info);
+                iconCache$1.caller.reapplyItemInfo(iconCache$1.info);
                 return;
             }
             default: {
