@@ -32,13 +32,13 @@ import u2.IconListUpdater
 import k6.CollectionUtils
 
 /**
- * The flag selects the action. `object` and `data` must have the types that the chosen case casts
+ * The flag selects the action. `target` and `data` must have the types that the chosen case casts
  * them to, or a ClassCastException is thrown.
  */
 class UiDispatchTask(
 
     val flag: Int,
-    val `object`: Any,
+    val target: Any,
     val data: Any,
 
     ) : Runnable {
@@ -49,7 +49,7 @@ class UiDispatchTask(
         when (flag) {
 
             0 -> {
-                val imageView = `object` as View
+                val imageView = target as View
                 val layer = data as Drawable
 
                 if (imageView is ImageView) {
@@ -61,27 +61,27 @@ class UiDispatchTask(
             }
 
             1 -> {
-                val dispatchQueue = `object` as DispatchQueue
+                val dispatchQueue = target as DispatchQueue
                 val runNext = data as Runnable
 
                 DispatchQueue.a(dispatchQueue, runNext)
             }
 
             2 -> {
-                val install = `object` as ProfileInstallerInitializer
+                val install = target as ProfileInstallerInitializer
                 val app = data as Context
 
                 install.create(app)
             }
 
             3 -> {
-                val wrapper = `object` as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper
+                val wrapper = target as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper
                 val info = data as WindowLayoutInfo
                 SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a(wrapper, info)
             }
 
             4 -> {
-                val activity = `object` as PrimeActivity
+                val activity = target as PrimeActivity
                 val details = data as v_2
                 // optString returns an empty string when "price" is missing, which gives "Yearly
                 // plan: /year".
@@ -89,25 +89,25 @@ class UiDispatchTask(
             }
 
             5 -> {
-                val schedulerService = `object` as JobInfoSchedulerService
+                val schedulerService = target as JobInfoSchedulerService
                 val jobParameters = data as JobParameters
                 JobInfoSchedulerService.a(schedulerService, jobParameters)
             }
 
             6 -> {
-                val bubbleView = this.`object` as BubbleTextView
+                val bubbleView = target as BubbleTextView
                 val itemInfo = data as ShortcutInfo
                 bubbleView.applyFromShortcutInfo(itemInfo, true)
             }
 
             7 -> {
-                val sheet = `object` as FlipWidgetConfigBottomSheet
+                val sheet = target as FlipWidgetConfigBottomSheet
                 val launcherModel = data as LauncherModel
                 FlipWidgetConfigBottomSheet.applyModel(sheet, launcherModel)
             }
 
             8 -> {
-                val imageView = `object` as ImageView
+                val imageView = target as ImageView
                 val iconResult = data as IconResult
 
                 imageView.setImageBitmap(iconResult.iconBitmap)
@@ -115,7 +115,7 @@ class UiDispatchTask(
 
 
             9 -> {
-                val core = `object` as t_2
+                val core = target as t_2
                 val session = core.k()
                 val controllerId = data as String
                 core.V.a(l_2.b(controllerId, session).a())
@@ -123,7 +123,7 @@ class UiDispatchTask(
 
             else -> {
 
-                val activity = `object` as ChangeIconSelectActivity
+                val activity = target as ChangeIconSelectActivity
                 var searchSuccess = false
 
                 // Any exception while loading leaves searchSuccess false. The tasks list is then
