@@ -151,7 +151,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-                new WallpaperApplyTask(wallpaperCropperActivity, wallpaperCropperActivity, 1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                new WallpaperApplyTask(wallpaperCropperActivity, wallpaperCropperActivity, 1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 return;
             case 7:
                 ((IconShapeSettingActivity) obj).finish();

@@ -138,7 +138,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                             // A download starts only while the panel's download button is still at
                             // state 0.
                             if (themeDownloadActivity.downloadPanel.downloadButton.state == 0) {
-                                new ThemeDownloadTask(themeDownloadActivity, themeDownloadActivity.themeData.downloadUrl, themeDownloadActivity.themeData.name, themeDownloadActivity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                                new ThemeDownloadTask(themeDownloadActivity, themeDownloadActivity.themeData.downloadUrl, themeDownloadActivity.themeData.name, themeDownloadActivity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                 return;
                             }
                             return;
@@ -223,7 +223,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                             // Thumbnail failures are ignored, because the change_video broadcast
                             // has already been sent.
                             try {
-                                new ThumbnailTask(videoPath, thumbDir, thumbName).execute(new Void[0]);
+                                new ThumbnailTask(videoPath, thumbDir, thumbName).execute();
                             } catch (Exception e) {
                             }
                         }

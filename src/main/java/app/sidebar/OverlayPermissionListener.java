@@ -19,12 +19,8 @@ public final class OverlayPermissionListener implements android.content.DialogIn
     public final void onClick(DialogInterface dialog, int which) {
         ToolsSidebarHost host = activity;
         Context context = host.context;
-        StringBuilder oStringBuilder = new StringBuilder();
-        oStringBuilder.append("package:");
-        String pkg = context.getPackageName();
-        oStringBuilder.append(pkg);
         // A "package:<name>" URI opens the overlay-permission screen for this app only.
-        Uri packageUri = Uri.parse(oStringBuilder.toString());
+        Uri packageUri = Uri.parse("package:" + context.getPackageName());
         android.content.Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", packageUri);
         // Nothing is resolved first. If no activity handles the action, startActivity throws
         // ActivityNotFoundException.

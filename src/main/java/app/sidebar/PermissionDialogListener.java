@@ -24,27 +24,22 @@ public final class PermissionDialogListener implements android.content.DialogInt
     public final void onClick(final android.content.DialogInterface dialog, final int which) {
         switch (kind) {
             case 0:
-                final ToolsSidebarHost hostInner = (ToolsSidebarHost) target;
-                final Context ctxInner = hostInner.context;
-                final StringBuilder stringBuilder2 = new StringBuilder();
-                stringBuilder2.append("package:");
-                final String name2 = ctxInner.getPackageName();
-                stringBuilder2.append(name2);
-                final Uri uri2 = Uri.parse(stringBuilder2.toString());
-                Intent intent2 = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", uri2);
+                final ToolsSidebarHost host = (ToolsSidebarHost) target;
+                final Context context = host.context;
+                Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + context.getPackageName()));
                 // The settings activity is resolved first so that it can be targeted explicitly
                 // when present.
-                final ComponentName componentName = intent2.resolveActivity(ctxInner.getPackageManager());
+                final ComponentName componentName = intent.resolveActivity(context.getPackageManager());
                 if (componentName != null) {
-                    intent2.setComponent(componentName);
+                    intent.setComponent(componentName);
                 } else {
                     // With no handler, a chooser with an empty title is started instead of the
                     // bare intent. startActivity then does not fail for lack of a handler.
-                    intent2 = Intent.createChooser(intent2, "");
+                    intent = Intent.createChooser(intent, "");
                 }
-                ctxInner.startActivity(intent2);
+                context.startActivity(intent);
                 // Set only after startActivity returns, so it stays unset if the start throws.
-                hostInner.permissionRequested = true;
+                host.permissionRequested = true;
                 return;
             default:
                 final BluetoothSwitch btSwitch = (BluetoothSwitch) target;

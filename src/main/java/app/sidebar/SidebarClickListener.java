@@ -97,12 +97,9 @@ public final class SidebarClickListener implements android.view.View.OnClickList
     private void rateInStore(final View v) {
         final Context ctx = v.getContext();
         final AboutActivity act = (AboutActivity) target;
-        final StringBuilder sb = new StringBuilder();
-        sb.append("market://details?id=");
-        sb.append(act.getPackageName());
         final Intent i = new Intent("android.intent.action.VIEW");
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        i.setData(Uri.parse(sb.toString()));
+        i.setData(Uri.parse("market://details?id=" + act.getPackageName()));
         i.setPackage("com.android.vending");
         try {
             ctx.startActivity(i);
