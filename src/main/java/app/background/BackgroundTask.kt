@@ -47,7 +47,7 @@ class BackgroundTask(val owner: Any, val primary: Any, val kind: Int, val second
 					// Shared wallpaper state is updated only after setStream succeeds.
 					val wallpaperHelper: WallpaperState = WallpaperState.getInstance(context)
 					wallpaperHelper.wallpaperBitmap = bitmap
-					wallpaperHelper.runOnMainThread()
+					wallpaperHelper.refreshOffMainThread()
 				} catch (ignore: Exception) {
 				} finally {
 					StreamUtils.closeInput(input)

@@ -25,6 +25,7 @@ import android.net.NetworkInfo;
 import android.os.Process;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.welrovan.plauncher.R;
@@ -128,7 +129,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                         timeStamp = 0L;
                     }
                     // refresh the weather when the last update is more than four hours old
-                    if (timeStamp != 0L && (now - timeStamp) / 3600000L > 4L) {
+                    if (timeStamp != 0L && (now - timeStamp) / DateUtils.HOUR_IN_MILLIS > 4L) {
                         LiuDigtalClock.automaticUpdateWeather(context, clock);
                     }
                 }
@@ -199,10 +200,9 @@ public final class ActionReceiver extends BroadcastReceiver {
                 // Acts only when the connectivity state really flips, so repeated broadcasts with
                 // the same state do nothing.
                 monitor.connected = NetworkStateMonitor.isConnected(context);
-                if (wasConnected != ((NetworkStateMonitor) this.target).connected) {
-                    NetworkStateMonitor current = ((NetworkStateMonitor) this.target);
-                    WallpaperBackground listener = current.listener;
-                    if (current.connected) {
+                if (wasConnected != monitor.connected) {
+                    WallpaperBackground listener = monitor.listener;
+                    if (monitor.connected) {
                         // Pending requests are restarted under the request manager's lock, and
                         // only when the connection comes back.
                         synchronized (((com.bumptech.glide.RequestManager) listener.requestManager)) {

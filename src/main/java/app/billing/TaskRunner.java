@@ -46,15 +46,15 @@ public final class TaskRunner implements Runnable {
     private final void runCallbacks() {
         while (true) {
             long nanos = System.nanoTime();
-            long min = ((TimerQueue)target).runDueTasks(nanos);
-            if(min == -1L) {
+            long waitNanos = ((TimerQueue)target).runDueTasks(nanos);
+            if(waitNanos == -1L) {
                 return;
             }
-            if(min > 0L) {
+            if(waitNanos > 0L) {
                 // Splits the delay for wait(ms, ns), which needs ns in 0..999999. For example,
                 // 2,500,000 ns becomes 2 ms and 500,000 ns.
-                long ms = min / 1000000L;
-                long ns = min - ms * 1000000L;
+                long ms = waitNanos / 1000000L;
+                long ns = waitNanos - ms * 1000000L;
                 TimerQueue queue = (TimerQueue)target;
 
                 // wait needs the queue's monitor. An interrupt only ends the current wait, and the
@@ -77,7 +77,7 @@ public final class TaskRunner implements Runnable {
     private final void cleanup() {
         synchronized (((DiskJournal)target)) {
             DiskJournal journal = (DiskJournal)target;
-            if(!(!journal.initialized | journal.closed)) {
+            if(journal.initialized && !journal.closed) {
                 try {
                     ((DiskJournal)target).trimToSize();
                 }
@@ -131,10 +131,10 @@ public final class TaskRunner implements Runnable {
             case 3: {
                 CustomIconManager task = (CustomIconManager) target;
                 String text = null;
-                File file_topInfo = FileUtils.getFile((SearchActivity)task.target, "TopSites.txt");
+                File topSitesFile = FileUtils.getFile((SearchActivity)task.target, "TopSites.txt");
                 // A missing file or empty text hides the top-sites layout.
-                if(file_topInfo != null) {
-                    text = FileUtils.readText(file_topInfo);
+                if(topSitesFile != null) {
+                    text = FileUtils.readText(topSitesFile);
                 }
 
                 SearchActivity activity = (SearchActivity)task.target;
@@ -218,7 +218,6 @@ public final class TaskRunner implements Runnable {
             }
             default: {
                 BlockingWorker worker = (BlockingWorker)target;
-                worker.getClass();
                 // Each reference taken from the queue, which blocks until one is available, is
                 // passed to cleanup. An interrupt ends the loop.
                 while(true) {

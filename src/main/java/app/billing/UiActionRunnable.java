@@ -66,15 +66,14 @@ public final class UiActionRunnable implements Runnable {
                 return;
             case 1:
                 Switch switchView = (Switch) obj;
-                switchView.getClass();
                 // The fraction is capped at 1; for example, 100 ms into a 200 ms animation gives
                 // 0.5.
-                float min = Math.min(1.0f, ((float) (SystemClock.uptimeMillis() - switchView.animStartTime)) / switchView.animDuration);
-                float interpolation = switchView.interpolator.getInterpolation(min);
+                float fraction = Math.min(1.0f, ((float) (SystemClock.uptimeMillis() - switchView.animStartTime)) / switchView.animDuration);
+                float interpolation = switchView.interpolator.getInterpolation(fraction);
                 // When unchecked, the thumb is (1 − interpolation) × startPosition, so a start of
                 // 0.8 at interpolation 0.5 gives 0.4.
                 switchView.thumbPosition = switchView.checked ? (1.0f - interpolation) * switchView.startPosition + interpolation : (1.0f - interpolation) * switchView.startPosition;
-                if (min == 1.0f) {
+                if (fraction == 1.0f) {
                     switchView.stopAnimation();
                 }
                 // A view without a handler is not attached, so the animation stops instead of
@@ -94,7 +93,6 @@ public final class UiActionRunnable implements Runnable {
                 // attached and focused. Pressed state is cleared only when the long click was
                 // handled.
                 if (checker.view.isLongClickable() && checker.view.getParent() != null && checker.view.hasWindowFocus() && !checker.longPressPerformed) {
-                    checker.getClass();
                     if (checker.view.performLongClick()) {
                         checker.view.setPressed(false);
                         checker.longPressPerformed = true;

@@ -52,7 +52,7 @@ public final class WallpaperState {
         this.refreshRunnable = new androidx.core.app.WallpaperRefreshTask(this, 5);
         this.downSampleFactor = 36;
         this.canvas = new Canvas();
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.path = new Path();
         this.context = context;
         try {
@@ -71,7 +71,6 @@ public final class WallpaperState {
             mHandler = null;
         }
         this.handler = mHandler;
-        new Paint(3);
     }
 
     /**
@@ -156,7 +155,7 @@ public final class WallpaperState {
     }
 
     // runs directly when off the main thread, otherwise hands off to the background runner
-    public final void runOnMainThread() {
+    public final void refreshOffMainThread() {
         Thread current = Thread.currentThread();
         Thread mainThread = Looper.getMainLooper().getThread();
         androidx.core.app.WallpaperRefreshTask runner = refreshRunnable;

@@ -19,8 +19,7 @@ public final class NewsAdListener extends TBLClassicListener {
     @Override
     public final void onAdReceiveFail(String str) {
         super.onAdReceiveFail(str);
-        NewsAdActivity activity = this.activity;
-        // On failure the ad view is INVISIBLE (4), not GONE (8), so it keeps its layout space.
+        // On failure the ad view is INVISIBLE, not GONE, so it keeps its layout space.
         activity.loadingView.setVisibility(View.GONE);
         activity.errorView.setVisibility(View.VISIBLE);
         activity.adView.setVisibility(View.INVISIBLE);
@@ -29,7 +28,6 @@ public final class NewsAdListener extends TBLClassicListener {
     @Override
     public final void onAdReceiveSuccess() {
         super.onAdReceiveSuccess();
-        NewsAdActivity activity = this.activity;
         activity.loadingView.setVisibility(View.GONE);
         activity.errorView.setVisibility(View.GONE);
         activity.adView.setVisibility(View.VISIBLE);

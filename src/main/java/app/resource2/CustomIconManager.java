@@ -175,7 +175,7 @@ public final class CustomIconManager implements com.android.billingclient.api.p_
             outputStream.close();
             z2 = true;
         } catch (IOException unused) {
-            Log.isLoggable("StreamEncoder", 3);
+            Log.isLoggable("StreamEncoder", Log.DEBUG);
         } finally {
             if (outputStream != null) {
                 try {

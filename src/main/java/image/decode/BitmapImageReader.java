@@ -26,6 +26,7 @@ import java.io.InputStream;
 import java.lang.reflect.GenericDeclaration;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.List;
 
 /**
@@ -153,7 +154,7 @@ public final class BitmapImageReader implements ImageSourceReader, RegionDecoder
          }
 
          // Only public methods are accepted.
-         if(found != null && (found.getModifiers() & 1) == 0) {
+         if(found != null && (found.getModifiers() & Modifier.PUBLIC) == 0) {
             found = null;
          }
 
@@ -162,7 +163,7 @@ public final class BitmapImageReader implements ImageSourceReader, RegionDecoder
             // A method whose return type does not fit the expected type counts as not found. A
             // null expected type accepts any return type.
             if(returnType != null && !returnType.isAssignableFrom(found.getReturnType())) {
-               return method;
+               return null;
             }
          }
 

@@ -234,7 +234,7 @@ final class Launcher$48 extends BroadcastReceiver {
                 Launcher.registerNotificationListener(this.launcher);
             } else if (action.equals("quick_setting_destroy")) {
                 View view = this.launcher.mDragLayer;
-                if (view != null && view.getVisibility() == 8 && !FirstRunHelper.getIsFirstRunWelcome(this.launcher)) {
+                if (view != null && view.getVisibility() == View.GONE && !FirstRunHelper.getIsFirstRunWelcome(this.launcher)) {
                     this.launcher.mDragLayer.setVisibility(View.VISIBLE);
                 }
             } else if (TextUtils.equals(action, "action_change_desktop_darker_overlay_opacity")) {

@@ -22,8 +22,8 @@ import java.util.List;
 public final class StorageInfoTask extends AsyncTask<Integer, Integer, Void> {
 
     public final StorageManageActivity activity;
-    public long totalBytes;
-    public long usedBytes;
+    public long totalBlocks;
+    public long usedBlocks;
     public long availBytes;
     public int appCount;
 
@@ -36,10 +36,10 @@ public final class StorageInfoTask extends AsyncTask<Integer, Integer, Void> {
         String storagePath = Environment.getDataDirectory().getAbsolutePath();
         StatFs stat = new StatFs(storagePath);
         long avail = stat.getAvailableBlocks();
-        totalBytes = stat.getBlockCountLong();
-        // totalBytes and usedBytes hold block counts, and only their ratio is used, so the block
-        // size cancels out. availBytes is in bytes.
-        usedBytes = totalBytes - avail;
+        totalBlocks = stat.getBlockCountLong();
+        // Only the ratio of the block counts is used, so the block size cancels out. availBytes
+        // is in bytes.
+        usedBlocks = totalBlocks - avail;
         availBytes = avail * stat.getBlockSize();
         Context context = activity;
         int count = 0;
@@ -49,7 +49,7 @@ public final class StorageInfoTask extends AsyncTask<Integer, Integer, Void> {
             Intent intent = new Intent("android.intent.action.MAIN", null);
             intent.addCategory("android.intent.category.LAUNCHER");
             // Any failure leaves the app count at 0.
-            List<ResolveInfo> list = packageManager.queryIntentActivities(intent, 1);
+            List<ResolveInfo> list = packageManager.queryIntentActivities(intent, PackageManager.GET_ACTIVITIES);
             if (list != null) {
                 count = list.size();
             }
@@ -75,9 +75,9 @@ public final class StorageInfoTask extends AsyncTask<Integer, Integer, Void> {
             installedAppText.setText(String.format(activity.getResources().getString(R.string.sidebar_installed_app), appCount));
         }
         if (activity.storageDrawable != null && activity.storageImage != null) {
-            // Turns the used share into degrees, so 30 of 120 blocks gives 90. If totalBytes is 0,
+            // Turns the used share into degrees, so 30 of 120 blocks gives 90. If totalBlocks is 0,
             // the NaN result casts to 0.
-            activity.storageDrawable.sweepAngle = (int) ((float) usedBytes / (float) totalBytes * 360.0F);
+            activity.storageDrawable.sweepAngle = (int) ((float) usedBlocks / (float) totalBlocks * 360.0F);
             activity.storageDrawable.invalidateSelf();
         }
     }

@@ -11,7 +11,6 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.Response;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -24,12 +24,12 @@ public class XperiaZ01WallpaperServices extends AndroidLiveWallpaperService
 
 		// MODE_MULTI_PROCESS is used so the background path written from another process is read
 		// back here.
-		SharedPreferences prereferences = getApplicationContext().getSharedPreferences(
+		SharedPreferences preferences = getApplicationContext().getSharedPreferences(
 				"live_wallpaper_shared_preferences",
 				MODE_MULTI_PROCESS);
 		// An empty default means a missing preference still yields a WallpaperBackground with an
 		// empty path.
-		String backgroundPath = prereferences.getString("xpzria01_wallpaper_background_path", "");
+		String backgroundPath = preferences.getString("xpzria01_wallpaper_background_path", "");
 		WallpaperBackground wallpaperBackground = new WallpaperBackground(backgroundPath, "5");
 
 		XperiaWallpaperApp wallpaperApp = new XperiaWallpaperApp(this, wallpaperBackground);
