@@ -678,17 +678,16 @@ public final class AdaptiveIconShape {
         if (ShapeMath.areEqual(this.shape, shape.shape)) {
             return true;
         }
-        // The local called name holds path data here, not a display name.
-        String name = this.shape.getPathData();
+        String pathData = this.shape.getPathData();
         // First direction: this shape's path data against the other shape's main path and its
         // alternates.
-        if (ShapeMath.areEqual(shape.shape.getPathData(), name) || shape.alternatePaths.contains(name)) {
+        if (ShapeMath.areEqual(shape.shape.getPathData(), pathData) || shape.alternatePaths.contains(pathData)) {
             return true;
         }
         // Second direction: the other shape's path data against this shape's main path and
         // alternates.
-        name = shape.shape.getPathData();
-        return ShapeMath.areEqual(this.shape.getPathData(), name) || alternatePaths.contains(name);
+        pathData = shape.shape.getPathData();
+        return ShapeMath.areEqual(this.shape.getPathData(), pathData) || alternatePaths.contains(pathData);
     }
 
     /**
@@ -708,11 +707,11 @@ public final class AdaptiveIconShape {
         if (ratio == 0f) {
             // The cast is unchecked; it holds because SHAPES contains only AdaptiveIconShape
             // entries and null.
-            for (AdaptiveIconShape shape : (List<AdaptiveIconShape>) SHAPES) {
+            for (AdaptiveIconShape known : (List<AdaptiveIconShape>) SHAPES) {
                 // The null entry in SHAPES is skipped here. Because equals is not overridden, only
                 // this same instance can match.
-                if (shape != null && shape.equals(this)) {
-                    float ratio2 = shape.ratio;
+                if (known != null && known.equals(this)) {
+                    float ratio2 = known.ratio;
                     // A matching entry whose ratio is also 0 is passed over, so the search can
                     // fall through to the 1 below.
                     if (ratio2 != 0f) {

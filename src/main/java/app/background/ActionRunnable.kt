@@ -106,14 +106,14 @@ class ActionRunnable(val target: Any, val kind: Int): Runnable {
 				}
 			}
 			11 -> {
-				val TestSuiteActivity = target as TestSuiteActivity
-				val fragment = TestSuiteActivity.b
+				val activity = target as TestSuiteActivity
+				val fragment = activity.b
 				// Swaps views only when the new content is not attached yet, so a repeated run
 				// does not add it twice.
 				if (fragment.c().parent == null) {
-					TestSuiteActivity.a.removeView(TestSuiteActivity.b.d())
-					TestSuiteActivity.a.addView(TestSuiteActivity.b.c(), RelativeLayout.LayoutParams(-1, -1))
-					TestSuiteActivity.b.b()
+					activity.a.removeView(activity.b.d())
+					activity.a.addView(activity.b.c(), RelativeLayout.LayoutParams(-1, -1))
+					activity.b.b()
 				}
 			}
 			else -> {

@@ -73,7 +73,6 @@ public final class ActionReceiver2 extends BroadcastReceiver {
                     return;
                 }
                 WallpaperEachCategoryActivity wallpaperCategoryActivity = (WallpaperEachCategoryActivity) activity;
-                wallpaperCategoryActivity.getClass();
                 // The loading dialog is shown only on a first load: no dialog yet, no data, and an
                 // empty list.
                 if (wallpaperCategoryActivity.progressDialog == null && wallpaperCategoryActivity.wallpaperData == null && wallpaperCategoryActivity.wallpapers.size() == 0) {
@@ -96,10 +95,7 @@ public final class ActionReceiver2 extends BroadcastReceiver {
                 Dialog dialog = wallpaperCategoryActivity.progressDialog;
                 // The dialog is dismissed only once data has arrived.
                 if (dialog != null && dialog.isShowing() && wallpaperCategoryActivity.wallpaperData != null) {
-                    Dialog shownDialog = wallpaperCategoryActivity.progressDialog;
-                    if (shownDialog != null) {
-                        shownDialog.dismiss();
-                    }
+                    dialog.dismiss();
                 }
                 break;
             }

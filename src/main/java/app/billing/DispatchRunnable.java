@@ -48,8 +48,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 1:
-                View view = (View) obj;
-                ((FloatingActionButton) view).refresh();
+                ((FloatingActionButton) obj).refresh();
                 return;
             case 2:
                 ((ThemeApplyActivity) obj).getClass();
@@ -61,9 +60,9 @@ public final class DispatchRunnable implements Runnable {
                 ((DeferredTask) obj).execute();
                 return;
             case 5:
-                // Priority 10 is THREAD_PRIORITY_BACKGROUND. It applies to the current thread and
-                // stays after the wrapped runnable returns.
-                android.os.Process.setThreadPriority(10);
+                // The priority applies to the current thread and stays after the wrapped runnable
+                // returns.
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
                 ((Runnable) obj).run();
                 return;
             case 6:

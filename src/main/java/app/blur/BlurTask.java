@@ -122,19 +122,19 @@ public final class BlurTask implements Runnable {
       case 3: {
         WidgetWeatherActivity tmp = (WidgetWeatherActivity) target;
         try {
-          WidgetItem refresh_word3 = LauncherSettingsHelper.loadWeather(WidgetWeatherActivity.buildRequest(tmp.weatherLocation));
-          if (refresh_word3 != null) {
+          WidgetItem weather = LauncherSettingsHelper.loadWeather(WidgetWeatherActivity.buildRequest(tmp.weatherLocation));
+          if (weather != null) {
             // A location name chosen in the callback wins over the one in the loaded result.
             if (!TextUtils.isEmpty(tmp.widgetCallback.locationName)) {
               WidgetCallback w = tmp.widgetCallback;
-              refresh_word3.locationName = w.locationName;
-              refresh_word3.locationId = w.locationId;
+              weather.locationName = w.locationName;
+              weather.locationId = w.locationId;
             }
           }
           // A null result is still sent as what 105; only an exception sends no message.
           Message msg = Message.obtain();
           msg.what = 105;
-          msg.obj = refresh_word3;
+          msg.obj = weather;
           tmp.handler.sendMessage(msg);
           
         } catch (Exception e) {
@@ -227,9 +227,8 @@ public final class BlurTask implements Runnable {
           FileOutputStream fileOutputStream = null;
           BufferedOutputStream bufferedOutputStream = null;
           try {
-            // Flag 2 is Context.CONTEXT_IGNORE_SECURITY.
-            Context createPackageContext = wallpaperLocalViewTmp.context.createPackageContext(themeData.packageName, 2);
-            Resources resources = createPackageContext.getResources();
+            Context themeContext = wallpaperLocalViewTmp.context.createPackageContext(themeData.packageName, Context.CONTEXT_IGNORE_SECURITY);
+            Resources resources = themeContext.getResources();
             // Two-step lookup: the string "theme_wallpaper" names a drawable. If either one is
             // missing, that theme is skipped before any stream is opened.
             int identifier = resources.getIdentifier("theme_wallpaper", "string", themeData.packageName);
@@ -308,8 +307,8 @@ public final class BlurTask implements Runnable {
       // progress = elapsed / duration, capped at 1. Example: 150 ms into 600 ms gives 0.25.
       default: {
         x4.ProgressAnimationDrawable drawable = (x4.ProgressAnimationDrawable) target;
-        long hintSpeed = SystemClock.uptimeMillis() - drawable.startTime;
-        drawable.progress = Math.min(1.0F, (float) hintSpeed / drawable.duration);
+        long elapsed = SystemClock.uptimeMillis() - drawable.startTime;
+        drawable.progress = Math.min(1.0F, (float) elapsed / drawable.duration);
 
         if (drawable.progress == 1.0F) drawable.running = false;
 

@@ -13,7 +13,7 @@ public abstract class RestrictedCoroutine extends AbstractContinuation {
     public RestrictedCoroutine(Continuation completion) {
         super(completion);
         if (completion != null && completion.getContext() != EmptyCoroutineContext.INSTANCE) {
-            throw new IllegalArgumentException("Coroutines with restricted suspension must have EmptyCoroutineContext".toString());
+            throw new IllegalArgumentException("Coroutines with restricted suspension must have EmptyCoroutineContext");
         }
     }
 

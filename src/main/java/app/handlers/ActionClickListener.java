@@ -83,9 +83,6 @@ public final class ActionClickListener implements View.OnClickListener {
                     floatingActionMenu.close();
                     return;
                 } else {
-                    if (floatingActionMenu.opened) {
-                        return;
-                    }
                     // opened is set before the animations start, so a second tap takes the close
                     // branch.
                     floatingActionMenu.opened = true;

@@ -62,9 +62,9 @@ public final class MultiTypeLoader implements ByteArrayLoader.Converter, Retriev
     }
 
     @Override
-    public Object convert(byte[] bArr) {
-        // wrap doesn't copy, so later changes to bArr show through the returned buffer.
-        return ByteBuffer.wrap(bArr);
+    public Object convert(byte[] bytes) {
+        // wrap doesn't copy, so later changes to bytes show through the returned buffer.
+        return ByteBuffer.wrap(bytes);
     }
 
     @Override

@@ -25,9 +25,7 @@ class PreviewUpdateTask(
         // download returns normally.
         val previewExtract =
             runCatching {
-                val zipPath = previewFile.path
-                val previewRoot = urlZip
-                PrefUtils.downloadZip(previewRoot, zipPath)
+                PrefUtils.downloadZip(urlZip, previewFile.path)
                 true
             }
 

@@ -62,11 +62,11 @@ public final class IconLoadHandler extends Handler {
                 // Fill in the item's icon and label, then notify the activity's handler
                 super.handleMessage(msg);
                 // Msg.obj must be an AppItem whose resolveInfo is set.
-                AppItem i = (AppItem) msg.obj;
-                ResolveInfo app = i.resolveInfo;
+                AppItem item = (AppItem) msg.obj;
+                ResolveInfo resolveInfo = item.resolveInfo;
                 CleanerActivity activity = (CleanerActivity) target;
-                i.icon = app.loadIcon(activity.getPackageManager());
-                i.label = i.resolveInfo.loadLabel(activity.getPackageManager()).toString();
+                item.icon = resolveInfo.loadIcon(activity.getPackageManager());
+                item.label = item.resolveInfo.loadLabel(activity.getPackageManager()).toString();
                 CleanerActivity.getHandler(activity).post(new CleanerRefreshTask(this, 1));
         }
     }

@@ -25,15 +25,15 @@ public final class ReflectionCache {
         sb.append(method.getName());
         sb.append('>');
         sb.append(cls.getName());
-        String sb2 = sb.toString();
+        String key = sb.toString();
         Class<?> declaringClass = method.getDeclaringClass();
         HashMap hashMap = this.methodsByKey;
         // A single put both stores the entry and fetches the previous owner, which is restored
         // below if it should stay.
-        Class cls2 = (Class) hashMap.put(sb2, declaringClass);
+        Class previousOwner = (Class) hashMap.put(key, declaringClass);
         // Keep the earlier entry unless the new declaring class is a subclass of it.
-        if (cls2 != null && !cls2.isAssignableFrom(declaringClass)) {
-            hashMap.put(sb2, cls2);
+        if (previousOwner != null && !previousOwner.isAssignableFrom(declaringClass)) {
+            hashMap.put(key, previousOwner);
             return false;
         }
         return true;

@@ -32,20 +32,18 @@ public abstract class CompatUtils {
     }
 
     public static boolean isWifiAware(NetworkCapabilities networkCapabilities) {
-        // Each check passes a raw transport constant to hasTransport; only the number decides the
-        // result.
-        return networkCapabilities.hasTransport(5);
+        return networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI_AWARE);
     }
 
     public static boolean isLowpan(NetworkCapabilities networkCapabilities) {
-        return networkCapabilities.hasTransport(6);
+        return networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_LOWPAN);
     }
 
     public static boolean isBluetooth(NetworkCapabilities networkCapabilities) {
-        return networkCapabilities.hasTransport(2);
+        return networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH);
     }
 
     public static boolean isEthernet(NetworkCapabilities networkCapabilities) {
-        return networkCapabilities.hasTransport(3);
+        return networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET);
     }
 }

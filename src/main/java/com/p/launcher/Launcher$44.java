@@ -38,12 +38,12 @@ final class Launcher$44 implements Runnable {
     /**
      * Task 1: moves restored widgets from their old ids to the new ids and finishes the broadcast.
      */
-    public Launcher$44(Context context, BroadcastReceiver.PendingResult result, int[] ids, int[] idsLite) {
+    public Launcher$44(Context context, BroadcastReceiver.PendingResult result, int[] oldWidgetIds, int[] newWidgetIds) {
         this.taskType = 1;
         this.first = context;
         this.second = result;
-        this.third = ids;
-        this.fourth = idsLite;
+        this.third = oldWidgetIds;
+        this.fourth = newWidgetIds;
     }
 
     /**

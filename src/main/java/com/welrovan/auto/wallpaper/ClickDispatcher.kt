@@ -40,7 +40,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 if (context != null) {
                     // The action is sent before pendingNext is set and the timer restarted, so the
                     // ten-second delay counts from this click.
-                    SourceManager.sendAction(context, 1001)
+                    SourceManager.sendAction(context, SourceManager.ACTION_NEXT)
                     fragment.pendingNext = true
                     // Removing first keeps at most one pending delayedRunnable, so repeated clicks
                     // restart the delay instead of stacking callbacks.
@@ -103,7 +103,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 // On API 21 and later the fab shrinks and slides down over half the short
                 // animation time, and onFabHidden runs from the end action; older versions hide it
                 // at once.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     settingsActivity.fab.animate().scaleX(0.0f).scaleY(0.0f).translationY(
                         settingsActivity.resources.getDimension(R.dimen.gallery_fab_margin)
                     ).setDuration(

@@ -26,8 +26,8 @@ public final class WallpaperApplyTask extends AsyncTask<String, Void, Void> {
     }
 
     @Override
-    public final Void doInBackground(String... success) {
-        String path = success[0];
+    public final Void doInBackground(String... paths) {
+        String path = paths[0];
         Bitmap bitmap = null;
         // A file that cannot be decoded, including one too large for memory, leaves bitmap null
         // and skips applying the wallpaper entirely.
@@ -36,7 +36,6 @@ public final class WallpaperApplyTask extends AsyncTask<String, Void, Void> {
         } catch (OutOfMemoryError | Exception ignored) {
         }
         if (bitmap != null) {
-            themeView.mContext.getResources();
 
             Context context = themeView.mContext;
             WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

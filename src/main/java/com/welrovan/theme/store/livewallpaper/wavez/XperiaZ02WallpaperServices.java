@@ -23,8 +23,8 @@ public class XperiaZ02WallpaperServices extends AndroidLiveWallpaperService
 		config.useAccelerometer = false;
 		// Same preferences file as the other Xperia services; only the key and the second
 		// background argument differ.
-		SharedPreferences prereferences = getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", MODE_MULTI_PROCESS);
-		String backgroundPath = prereferences.getString("xpzria02_wallpaper_background_path", "");
+		SharedPreferences preferences = getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", MODE_MULTI_PROCESS);
+		String backgroundPath = preferences.getString("xpzria02_wallpaper_background_path", "");
 		// Uses "2" where the sibling services use "5" and "3".
 		WallpaperBackground wallpaperBackground = new WallpaperBackground(backgroundPath, "2");
 		XperiaWallpaperApp wallpaperApp = new XperiaWallpaperApp(this, wallpaperBackground);

@@ -21,11 +21,11 @@ public class XperiaZ03WallpaperServices extends AndroidLiveWallpaperService
 	{
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 		config.useAccelerometer = false;
-		SharedPreferences prereferences = getApplicationContext().getSharedPreferences(
+		SharedPreferences preferences = getApplicationContext().getSharedPreferences(
 				"live_wallpaper_shared_preferences",
 				MODE_MULTI_PROCESS);
 		// The key prefix must match the one written by whoever sets this wallpaper's background.
-		String backgroundPath = prereferences.getString("xpzria03_wallpaper_background_path", "");
+		String backgroundPath = preferences.getString("xpzria03_wallpaper_background_path", "");
 		WallpaperBackground wallpaperBackground = new WallpaperBackground(backgroundPath, "3");
 		XperiaWallpaperApp wallpaperApp = new XperiaWallpaperApp(this, wallpaperBackground);
 		initialize(wallpaperApp, config);
