@@ -73,7 +73,6 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 3:
                 {
                     WidgetWeatherActivity widgetWeatherActivity = (WidgetWeatherActivity) target;
-                    widgetWeatherActivity.getClass();
                     widgetWeatherActivity.weatherView.refresh();
                     return;
                 }
@@ -91,7 +90,6 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 5:
                 {
                     ThemeTabActivity themeTabActivity = (ThemeTabActivity) target;
-                    themeTabActivity.getClass();
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(themeTabActivity, R.style.LibTheme_MD_Dialog);
                     builder.setTitle(R.string.theme_sort);
                     // List position i maps to sort type sortTypes[i], so this array must follow
@@ -122,7 +120,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 6:
                 {
                     WallpaperPickerActivity wallpaperPickerActivity = (WallpaperPickerActivity) target;
-                    // Acts only while t is set and clears t at the end, so a repeated click does
+                    // Acts only while moreShown is set and clears it at the end, so a repeated click does
                     // nothing.
                     if (wallpaperPickerActivity.moreShown) {
                         wallpaperPickerActivity.moreList.setVisibility(View.GONE);

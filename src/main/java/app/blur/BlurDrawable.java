@@ -38,17 +38,17 @@ public final class BlurDrawable extends Drawable implements SharedPreferences.On
     public float scrollOffsetY;
     public float cornerRadius;
     public final Rect padding = new Rect();
-    public final Paint bitmapPaint = new Paint(3);
-    public final Paint roundRectPaint = new Paint(3);
+    public final Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+    public final Paint roundRectPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     public final SharedPreferences prefs;
     public final int alpha = 255;
     public final int blurType;
     public final WallpaperState manager;
     public final Path clipPath = new Path();
-    public final Paint tintPaint = new Paint(1);
-    public final Paint fillPaint = new Paint(1);
+    public final Paint tintPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public final Paint backgroundPaint = new Paint(1);
+    public final Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public ScriptIntrinsicBlur blurScript;
 
@@ -57,8 +57,6 @@ public final class BlurDrawable extends Drawable implements SharedPreferences.On
     public int lightColor = 0x33FFFFFF, darkColor = 0x50000000;
 
     public BlurDrawable(WallpaperState manager, float cornerRadius, int blurType) {
-        new Paint(1);
-        new Canvas();
         this.manager = manager;
         prefs = PreferenceManager.getDefaultSharedPreferences(manager.context);
         // A failed registration is ignored. The drawable then only picks up preference changes
@@ -70,11 +68,10 @@ public final class BlurDrawable extends Drawable implements SharedPreferences.On
         this.blurType = blurType;
         applyPreferences();
         this.cornerRadius = cornerRadius;
-        WallpaperState manager1 = this.manager;
         // Any RenderScript failure leaves blurScript null. draw never reads it, so only the radius
         // update in the refresh task is affected.
         try {
-            RenderScript rs = RenderScript.create(manager1.context);
+            RenderScript rs = RenderScript.create(manager.context);
             if (FeatureFlags.SUPPORTS_INTRINSIC_BLUR) {
                 blurScript = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
                 blurScript.setRadius(manager.blurRadius);

@@ -63,14 +63,14 @@ class IconBuilderTask(
 
              else -> {
                  val iconInfo = target as IconInfo
-                 val componentName = source as ComponentKey
+                 val componentKey = source as ComponentKey
                  val iconResult = extra as IconResult
                  // This view is later cast to ImageView in UiDispatchTask case 8, so it must be an
                  // ImageView.
                  val imageView = callback as View
 
                  val intent = Intent(Intent.ACTION_MAIN)
-                 intent.component = componentName.componentName
+                 intent.component = componentKey.componentName
                  val context = iconInfo.context
                  // Lazily create the shared icon provider.
                  val provider = synchronized(IconProvider.lock) {
@@ -91,11 +91,11 @@ class IconBuilderTask(
                  }
                  // If the intent does not resolve, nothing is posted and the view keeps its
                  // current image.
-                 val resolveInfo = provider.resolve(intent, componentName.user)
+                 val resolveInfo = provider.resolve(intent, componentKey.user)
 
                  if (resolveInfo != null) {
-                     val iconBitmap = resolveInfo.loadIcon(context)
-                     var bitmap: Bitmap? = FeatureFlags.createIconBitmap(context, iconBitmap)
+                     val iconDrawable = resolveInfo.loadIcon(context)
+                     var bitmap: Bitmap? = FeatureFlags.createIconBitmap(context, iconDrawable)
 
                      // TextUtils.equals treats a null style as different from "none", so a null
                      // style is still themed.
@@ -109,9 +109,7 @@ class IconBuilderTask(
                                  overlayList[Random().nextInt(overlayList.size)] as BitmapDrawable
                              } else null
 
-                             // `fronts` holds iconInfo.backs and is looked up by name below.
-                             // iconFront comes from iconInfo.fronts.
-                             val fronts = iconInfo.backs
+                             val backs = iconInfo.backs
                              val iconFront = if (iconInfo.fronts.size > 0) {
                                  iconInfo.fronts[Random().nextInt(iconInfo.fronts.size)] as BitmapDrawable
                              } else null
@@ -123,7 +121,7 @@ class IconBuilderTask(
 
                              // With no overlay and no backs, the mask path is used. Otherwise the
                              // icon is composed over a back.
-                             if (iconOverlay == null && (fronts == null || fronts.size <= 0)) {
+                             if (iconOverlay == null && (backs == null || backs.size <= 0)) {
                                  if (mask != null) {
                                      // The plain front is used when there are no masks. Otherwise
                                      // a blurred copy of the icon is used.
@@ -323,7 +321,7 @@ class IconBuilderTask(
                                  var composeBitmap: Bitmap? = null
                                  var iconBackDrawable: BitmapDrawable? = null
 
-                                 if (fronts != null && fronts.size > 0) {
+                                 if (backs != null && backs.size > 0) {
 
                                      val color = ColorUtils.getDominantColor(bitmap)
                                      // When getDominantColor returns this exact value, the average
@@ -343,8 +341,8 @@ class IconBuilderTask(
                                          // Dark icons (value at most 0.25) get the black back.
                                          // Pale icons (saturation below 0.2 and value above 0.75)
                                          // get the white back.
-                                         hsv[2] <= 0.25 -> iconBack = fronts["iconback_black_type_var_shape"]
-                                         hsv[1] < 0.2 && hsv[2] > 0.75 -> iconBack = fronts["iconback_white_type_var_shape"]
+                                         hsv[2] <= 0.25 -> iconBack = backs["iconback_black_type_var_shape"]
+                                         hsv[1] < 0.2 && hsv[2] > 0.75 -> iconBack = backs["iconback_white_type_var_shape"]
                                          else -> {
                                              val leng = hsv[0].toInt()
                                              val iconBacks = iconInfo.colorBacks
@@ -355,12 +353,12 @@ class IconBuilderTask(
                                              // skipped by the loop below.
                                              if (iconBacksSize == 0) {
 
-                                                 iconBacks.put(0, fronts["iconback_red_type_var_shape"])
-                                                 iconBacks.put(60, fronts["iconback_yellow_type_var_shape"])
-                                                 iconBacks.put(120, fronts["iconback_green_type_var_shape"])
-                                                 iconBacks.put(180, fronts["iconback_cyan_type_var_shape"])
-                                                 iconBacks.put(240, fronts["iconback_blue_type_var_shape"])
-                                                 iconBacks.put(320, fronts["iconback_purple_type_var_shape"])
+                                                 iconBacks.put(0, backs["iconback_red_type_var_shape"])
+                                                 iconBacks.put(60, backs["iconback_yellow_type_var_shape"])
+                                                 iconBacks.put(120, backs["iconback_green_type_var_shape"])
+                                                 iconBacks.put(180, backs["iconback_cyan_type_var_shape"])
+                                                 iconBacks.put(240, backs["iconback_blue_type_var_shape"])
+                                                 iconBacks.put(320, backs["iconback_purple_type_var_shape"])
                                                  colors.add(0)
                                                  colors.add(60)
                                                  colors.add(120)
@@ -387,10 +385,10 @@ class IconBuilderTask(
                                      // Fallback order when no hue back is found: white back, then
                                      // black back, then a random overlay.
                                      if (iconBack == null) {
-                                         iconBack = fronts["iconback_white_type_var_shape"]
+                                         iconBack = backs["iconback_white_type_var_shape"]
                                      }
                                      if (iconBack == null) {
-                                         iconBack = fronts["iconback_black_type_var_shape"]
+                                         iconBack = backs["iconback_black_type_var_shape"]
                                      }
 
                                      if (iconBack == null) {
@@ -429,8 +427,8 @@ class IconBuilderTask(
                                  } catch (e: Exception) {
                                  }
 
-                                 composeBitmap?.let { target ->
-                                     bitmap = target
+                                 composeBitmap?.let { composed ->
+                                     bitmap = composed
                                  }
                              }
 

@@ -126,7 +126,7 @@ class UiDispatchTask(
                 val activity = target as ChangeIconSelectActivity
                 var searchSuccess = false
 
-                // Any exception while loading leaves searchSuccess false. The tasks list is then
+                // Any exception while loading leaves searchSuccess false. The iconRows list is then
                 // handed over unchanged.
                 try {
                     activity.iconPackLoader.init(activity, activity.iconPackName)
@@ -136,10 +136,10 @@ class UiDispatchTask(
                     // When the loader gives no names, the iconMap keys are used instead, sorted
                     // with SidebarComparator(3).
                     if (CollectionUtils.isEmpty(activity.iconNames)) {
-                        val localeData = activity.iconPackLoader.iconMap
-                        if (null != localeData) {
-                            val labels = localeData.keys
-                            activity.iconNames = ArrayList(labels)
+                        val iconMap = activity.iconPackLoader.iconMap
+                        if (null != iconMap) {
+                            val iconKeys = iconMap.keys
+                            activity.iconNames = ArrayList(iconKeys)
                             Collections.sort(activity.iconNames, SidebarComparator(3))
                         }
                     }
@@ -150,7 +150,7 @@ class UiDispatchTask(
 
                 // This is the caller's list. Built rows are appended to it, never replacing its
                 // contents.
-                val tasks = data as ArrayList<ArrayList<String>>
+                val iconRows = data as ArrayList<ArrayList<String>>
                 if (searchSuccess) {
                     val helper = activity.helper
                     val rows = ArrayList<ArrayList<String>>()
@@ -216,11 +216,11 @@ class UiDispatchTask(
                         row.clear()
                     }
 
-                    tasks.addAll(rows)
+                    iconRows.addAll(rows)
                 }
 
                 // The updater runs on the UI thread whether or not loading succeeded.
-                activity.runOnUiThread(IconListUpdater(activity, tasks, searchSuccess))
+                activity.runOnUiThread(IconListUpdater(activity, iconRows, searchSuccess))
             }
         }
     }

@@ -22,12 +22,12 @@ public final class AppEntry {
 	public static final ArrayList entries = new ArrayList();
 	
 	
-    public AppEntry(String str, Bitmap bitmap, UserHandle userhandle, Intent intent, ComponentName componentname) {
-        label = str;
+    public AppEntry(String label, Bitmap bitmap, UserHandle userHandle, Intent intent, ComponentName component) {
+        this.label = label;
         icon = bitmap;
-        user = userhandle;
+        user = userHandle;
         this.intent = intent;
-        component = componentname;
+        this.component = component;
         // When no user is given, the entry uses the current process's user, but only if the
         // feature flag allows user handles. Otherwise user stays null.
         if (user == null && FeatureFlags.userHandleSupported) {

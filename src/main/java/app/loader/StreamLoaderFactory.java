@@ -9,7 +9,6 @@ import com.android.billingclient.api.s_2;
 import java.nio.ByteBuffer;
 
 import com.bumptech.glide.load.data.DataRewinder;
-import com.bumptech.glide.load.data.DataRewinder;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
 public final class StreamLoaderFactory implements DataRewinder.Factory {

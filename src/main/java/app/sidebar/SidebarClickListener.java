@@ -46,9 +46,9 @@ public final class SidebarClickListener implements android.view.View.OnClickList
     public final int kind;
     public final Object target;
 
-    public SidebarClickListener(final Object obj, final int k) {
-        this.kind = k;
-        this.target = obj;
+    public SidebarClickListener(final Object target, final int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -191,7 +191,7 @@ public final class SidebarClickListener implements android.view.View.OnClickList
         final PopupWindow popup = new PopupWindow(viewPopup, ow, oh, true);
         // A transparent background drawable lets the layout's own background show and makes
         // outside touches able to dismiss the popup.
-        popup.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
+        popup.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT));
         popup.setAnimationStyle(R.style.animTranslate);
         popup.setOutsideTouchable(true);
         popup.setTouchable(true);

@@ -36,23 +36,23 @@ public final class UsageTracker {
             String className = ((Event) events.get(i)).getClassName();
             int next = i + 1;
             if (className.equals(((Event) events.get(next)).getClassName())) {
-                Object obj;
-                // A first event of type other than 1 is the one shown; otherwise the pair is
-                // skipped only when the second is type 2.
-                if (((Event) events.get(i)).getEventType() != 1) {
+                Event shownEvent;
+                // A first event that is not a move to the foreground is the one shown; otherwise
+                // the pair is skipped only when the second is a move to the background.
+                if (((Event) events.get(i)).getEventType() != Event.MOVE_TO_FOREGROUND) {
                     CompatUtils.logEventPackage((Event) events.get(i));
-                    obj = events.get(i);
+                    shownEvent = (Event) events.get(i);
                 } else {
-                    if (((Event) events.get(next)).getEventType() == 2) {
-                        // A type 1 event followed by type 2 is kept as a pair and skipped
-                        // together.
+                    if (((Event) events.get(next)).getEventType() == Event.MOVE_TO_BACKGROUND) {
+                        // A foreground event followed by a background one is kept as a pair and
+                        // skipped together.
                         i += 2;
                         continue;
                     }
                     CompatUtils.logEventPackage((Event) events.get(next));
-                    obj = events.get(next);
+                    shownEvent = (Event) events.get(next);
                 }
-                DateUtils.formatSameDayTime(((Event) obj).getTimeStamp(), System.currentTimeMillis(), 2, 2).toString();
+                DateUtils.formatSameDayTime(shownEvent.getTimeStamp(), System.currentTimeMillis(), 2, 2).toString();
             }
             // Every path that is not a skipped pair removes index i, including events whose class
             // differs from the next one.
@@ -99,8 +99,8 @@ public final class UsageTracker {
     public final ArrayList filterForegroundEvents() {
         ArrayList arrayList = new ArrayList();
         for (int i = 0; i < this.events.size(); i++) {
-            // Keeps only event types 1 and 2, the types that buildSessions pairs.
-            if (((Event) this.events.get(i)).getEventType() == 2 || ((Event) this.events.get(i)).getEventType() == 1) {
+            // Keeps only the foreground and background moves, the types that buildSessions pairs.
+            if (((Event) this.events.get(i)).getEventType() == Event.MOVE_TO_BACKGROUND || ((Event) this.events.get(i)).getEventType() == Event.MOVE_TO_FOREGROUND) {
                 arrayList.add(this.events.get(i));
             }
         }
@@ -193,14 +193,13 @@ public final class UsageTracker {
                 }
             }
         }
-        arrayList.size();
         // Removes unmatched events so the list is left as alternating pairs.
         removeDuplicateEvents(arrayList);
-        arrayList.size();
         long totalTime = 0;
-        // Only pairs in which type 1 is followed by type 2 count, summing stop minus start.
+        // Only pairs in which a foreground move is followed by a background one count, summing
+        // stop minus start.
         for (int index = 1; index < arrayList.size(); index += 2) {
-            if (((Event) arrayList.get(index)).getEventType() == 2 && ((Event) arrayList.get(index - 1)).getEventType() == 1) {
+            if (((Event) arrayList.get(index)).getEventType() == Event.MOVE_TO_BACKGROUND && ((Event) arrayList.get(index - 1)).getEventType() == Event.MOVE_TO_FOREGROUND) {
                 totalTime = (((Event) arrayList.get(index)).getTimeStamp() - ((Event) arrayList.get(index - 1)).getTimeStamp()) + totalTime;
             }
         }
@@ -244,10 +243,8 @@ public final class UsageTracker {
     }
 
     public final ArrayList getSortedUsage() {
-        this.packageUsages.size();
         // Sorts the shared list in place and returns it, not a copy.
         Collections.sort(this.packageUsages, new UsageComparator(0));
-        this.packageUsages.size();
         return this.packageUsages;
     }
 

@@ -37,7 +37,6 @@ public final class CallbackAdapter
       EditInfoActivity activity = (EditInfoActivity) this.host;
       // A null result means nothing was picked, and no crop is started.
       if(uri != null) {
-          uri.toString();
           String iconDir = EditInfoActivity.getIconDir();
           activity.cropOutputPath = new StringBuilder(iconDir).append("/launcher_").
       		  append(new SimpleDateFormat("yyyy-MM-ddHH-mm-ss", Locale.SIMPLIFIED_CHINESE).

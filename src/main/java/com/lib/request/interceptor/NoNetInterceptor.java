@@ -10,8 +10,6 @@ import okhttp3.Interceptor.Chain;
 import okhttp3.CacheControl;
 import okhttp3.Request;
 import okhttp3.Interceptor;
-import okhttp3.Request;
-import okhttp3.Response;
 import okhttp3.Response;
 
 import java.io.IOException;

@@ -95,15 +95,13 @@ public class WallpaperTabActivity extends AppCompatActivity implements ViewPager
 
         // The order pages are added in must match the tab indices 0, 1 and 2, because the pager
         // adapter indexes pages by position.
-        View view = latestView;
-        pages.add(view);
+        pages.add(latestView);
         tabIndicator.addTab(0, getString(R.string.play_wallpaper_tab_latest), new CustomIconManager(this, 9));
 
         pages.add(liveWallpaperView);
         tabIndicator.addTab(1, getString(R.string.play_wallpaper_tab_live_wallpaper), new TabSelectAction(this, 9));
 
-        WallpaperCategoryView view2 = categoryView;
-        pages.add(view2);
+        pages.add(categoryView);
         tabIndicator.addTab(2, getString(R.string.play_wallpaper_tab_categories), new s_2(this, 7));
 
         // Only the value 1 opens the live wallpaper tab. Any other value, or a missing extra,
