@@ -51,10 +51,10 @@ class ActionRunnable(val target: Any, val kind: Int): Runnable {
 				(target as ComputableLiveData<*>).invalidate()
 			}
 			4 -> {
-				val m = target as ThemeSelectFragment
+				val fragment = target as ThemeSelectFragment
 				// The default gradient wallpaper is applied only when the flag is off.
 				if (!FeatureFlags.isEnabled()) {
-					RoundRectConfig.applyWallpaper(m.activity, m.resources, R.drawable.ic_wallpaper_gradient_1)
+					RoundRectConfig.applyWallpaper(fragment.activity, fragment.resources, R.drawable.ic_wallpaper_gradient_1)
 				}
 			}
 			5 -> {
@@ -117,22 +117,22 @@ class ActionRunnable(val target: Any, val kind: Int): Runnable {
 				}
 			}
 			else -> {
-				val m = target as NextArtworkTileService
+				val service = target as NextArtworkTileService
 				try {
 					// Open the live wallpaper preview for this service and collapse the QS panel
-					m.startActivityAndCollapse(Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
+					service.startActivityAndCollapse(Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
 					 .putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
-					  ComponentName(m, MuzeiWallpaperService::class.java))
+					  ComponentName(service, MuzeiWallpaperService::class.java))
 					 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 				} catch (e: ActivityNotFoundException) {
 					// Falls back to the generic live wallpaper chooser when the direct preview
 					// activity is missing.
 					try {
-						m.startActivityAndCollapse(Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER)
+						service.startActivityAndCollapse(Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER)
 						 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 					} catch (e2: ActivityNotFoundException) {
 						// Both intents failed; the user sees an error instead of a crash.
-						Toast.makeText(m, R.string.error_wallpaper_chooser, Toast.LENGTH_LONG).show()
+						Toast.makeText(service, R.string.error_wallpaper_chooser, Toast.LENGTH_LONG).show()
 					}
 
 				}

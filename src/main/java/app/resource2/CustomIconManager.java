@@ -111,17 +111,17 @@ public final class CustomIconManager implements com.android.billingclient.api.p_
         return str;
     }
 
-    public static File getIconFile(String str, String str2) {
+    public static File getIconFile(String packageName, String fileName) {
         // Only the first argument is checked. The second becomes the file name inside the
         // .changeicon folder, which is created on first use.
-        if (str == null) {
+        if (packageName == null) {
             return null;
         }
         File file = new File(EditInfoActivity.getBasePath() + "/" + ".changeicon");
         if (!file.exists()) {
             file.mkdirs();
         }
-        return new File(file, str2);
+        return new File(file, fileName);
     }
 
     public static CustomIconManager getInstance(Context context) {
@@ -131,14 +131,14 @@ public final class CustomIconManager implements com.android.billingclient.api.p_
         return instance;
     }
 
-    public static void saveBitmap(Bitmap bitmap, String str, String str2) {
+    public static void saveBitmap(Bitmap bitmap, String packageName, String className) {
         // The joined key is the file name, matching the key getCustomIcon reads back.
-        String key = buildKey(str, str2);
+        String key = buildKey(packageName, className);
         FileOutputStream fileOutputStream = null;
         try {
             // Any failure, including a null file from getIconFile, is swallowed and nothing is
             // saved.
-            fileOutputStream = new FileOutputStream(getIconFile(str, key));
+            fileOutputStream = new FileOutputStream(getIconFile(packageName, key));
             // A null bitmap still creates or truncates the file, leaving it empty.
             if (bitmap != null) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
@@ -158,22 +158,22 @@ public final class CustomIconManager implements com.android.billingclient.api.p_
     public boolean encode(Object obj, File file, Options decodeOptions) {
         InputStream inputStream = (InputStream) obj;
         ArrayPool bufferPool = (ArrayPool) this.target;
-        byte[] bArr = bufferPool.get(65536, byte[].class);
-        boolean z2 = false;
+        byte[] buffer = bufferPool.get(65536, byte[].class);
+        boolean success = false;
         OutputStream outputStream = null;
         try {
             outputStream = new FileOutputStream(file);
             while (true) {
-                int read = inputStream.read(bArr);
+                int read = inputStream.read(buffer);
                 if (read == -1) {
                     break;
                 }
-                outputStream.write(bArr, 0, read);
+                outputStream.write(buffer, 0, read);
             }
             // Closed here so a close failure counts as failure. The second close in finally is
             // then a no-op.
             outputStream.close();
-            z2 = true;
+            success = true;
         } catch (IOException unused) {
             Log.isLoggable("StreamEncoder", Log.DEBUG);
         } finally {
@@ -184,9 +184,9 @@ public final class CustomIconManager implements com.android.billingclient.api.p_
                 }
             }
             // The buffer goes back to the pool on every path, including errors.
-            bufferPool.put(bArr);
+            bufferPool.put(buffer);
         }
-        return z2;
+        return success;
     }
 
     @Override
@@ -297,27 +297,27 @@ public final class CustomIconManager implements com.android.billingclient.api.p_
         this.target = zzai.zzj(arrayList);
     }
 
-    public synchronized void finish(WorkItem fVar) {
+    public synchronized void finish(WorkItem item) {
         // Marks the item done whether or not it held ownership. Ownership is cleared only if this
         // item is the active one.
-        fVar.done = true;
-        WorkItem fVar2 = (WorkItem) this.target;
-        if (fVar2.active == fVar) {
-            fVar2.active = null;
+        item.done = true;
+        WorkItem lock = (WorkItem) this.target;
+        if (lock.active == item) {
+            lock.active = null;
         }
         // Wakes any thread waiting on this monitor for ownership to change.
         notifyAll();
     }
 
-    public synchronized boolean tryAcquire(WorkItem fVar) {
-        WorkItem fVar2 = (WorkItem) this.target;
-        WorkItem fVar3 = fVar2.active;
+    public synchronized boolean tryAcquire(WorkItem item) {
+        WorkItem lock = (WorkItem) this.target;
+        WorkItem owner = lock.active;
         // Succeeds when nothing is active or the caller is already active, so acquiring twice is
         // allowed.
-        if (fVar3 != fVar && fVar3 != null) {
+        if (owner != item && owner != null) {
             return false;
         }
-        fVar2.active = fVar;
+        lock.active = item;
         notifyAll();
         return true;
     }

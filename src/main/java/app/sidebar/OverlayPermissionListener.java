@@ -11,9 +11,9 @@ public final class OverlayPermissionListener implements android.content.DialogIn
      * One-element array, so the code that shows the dialog can see the button was pressed.
      */
     public final boolean[] handled;
-    public OverlayPermissionListener(final ToolsSidebarHost activity, final boolean[] zArr) {
+    public OverlayPermissionListener(final ToolsSidebarHost activity, final boolean[] handled) {
         this.activity = activity;
-        this.handled = zArr;
+        this.handled = handled;
     }
     @Override
     public final void onClick(DialogInterface dialog, int which) {

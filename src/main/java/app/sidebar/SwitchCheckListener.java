@@ -3,9 +3,9 @@ package app.sidebar;
 public final class SwitchCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener {
     public final SidebarAdapter adapter;
     public final String prefKey;
-    public SwitchCheckListener(final SidebarAdapter adapter, final String str) {
+    public SwitchCheckListener(final SidebarAdapter adapter, final String prefKey) {
         this.adapter = adapter;
-        this.prefKey = str;
+        this.prefKey = prefKey;
     }
     @Override
     public final void onCheckedChanged(final android.widget.CompoundButton compoundButton, final boolean checked) {
