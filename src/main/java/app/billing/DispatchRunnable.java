@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.os.SystemClock;
-import android.view.View;
 
 import com.example.application.usetime.View.AnnularView;
 import com.welrovan.theme.store.ThemeApplyActivity;
